@@ -1,0 +1,60 @@
+package cn.bradevo.arapp.helloarvideo.Util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import bradevo.arapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroFragmentTest {
+
+    private IntroFragment show(boolean showsControls) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IntroFragment intro = new IntroFragment();
+        intro.showsControls = showsControls;
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return intro;
+    }
+
+    @Test
+    public void fivePagesWithSkipUntilTheLastPageSaysOkAndCompletes() {
+        IntroFragment intro = show(true);
+        final boolean[] completed = {false};
+        intro.listener = () -> completed[0] = true;
+        View view = intro.getView();
+        ViewPager pager = view.findViewById(R.id.viewPager);
+        Button skip = view.findViewById(R.id.skip_button);
+
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("Skip", skip.getText().toString());
+        pager.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OK", skip.getText().toString());
+        assertEquals(R.drawable.page_indicator_dot_selected_light,
+                shadowOf(view.findViewById(R.id.page_4).getBackground()).getCreatedFromResId());
+
+        skip.performClick();
+        assertTrue(completed[0]);
+    }
+
+    @Test
+    public void withoutControlsTheSkipButtonAndLogoAreHidden() {
+        View view = show(false).getView();
+        assertEquals(View.GONE, view.findViewById(R.id.skip_button).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.logo_imageview).getVisibility());
+    }
+}
