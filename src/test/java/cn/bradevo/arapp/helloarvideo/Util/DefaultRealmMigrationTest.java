@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import cn.bradevo.arapp.helloarvideo.API.Models.Campaign;
 import cn.bradevo.arapp.helloarvideo.API.Models.ItemTotalAnalytics;
 import cn.bradevo.arapp.helloarvideo.API.Models.ViewsDataPerVideo;
 
