@@ -1,0 +1,14 @@
+// Stand-in for Sceneform's FrameTime (com.google.ar.sceneform): the time of one frame update.
+package com.google.ar.sceneform;
+
+public class FrameTime {
+    private final float deltaSeconds;
+
+    FrameTime(float deltaSeconds) {
+        this.deltaSeconds = deltaSeconds;
+    }
+
+    public float getDeltaSeconds() {
+        return deltaSeconds;
+    }
+}
