@@ -19,7 +19,7 @@ public class ArSceneView extends SurfaceView {
         @Override
         public void run() {
             arFrame = Frame.capture();
-            scene.dispatchUpdate(new FrameTime(FRAME_MILLIS / 1000f));
+            scene.dispatchUpdate(new FrameTime());
             handler.postDelayed(this, FRAME_MILLIS);
         }
     };

@@ -2,13 +2,6 @@
 package com.google.ar.sceneform;
 
 public class FrameTime {
-    private final float deltaSeconds;
-
-    FrameTime(float deltaSeconds) {
-        this.deltaSeconds = deltaSeconds;
-    }
-
-    public float getDeltaSeconds() {
-        return deltaSeconds;
+    FrameTime() {
     }
 }

@@ -20,15 +20,7 @@ import java.util.concurrent.CompletableFuture;
 public class ModelRenderable extends Renderable {
     private static final int GLB_MAGIC = 0x46546C67; // "glTF" read little-endian
 
-    private final int byteLength;
-
-    private ModelRenderable(int byteLength) {
-        this.byteLength = byteLength;
-    }
-
-    /** The length of the loaded .glb as its header gives it. */
-    public int getByteLength() {
-        return byteLength;
+    private ModelRenderable() {
     }
 
     public static Builder builder() {
@@ -47,7 +39,7 @@ public class ModelRenderable extends Renderable {
             if (magic != GLB_MAGIC || version != 2 || length < 12) {
                 throw new IOException("not a binary glTF 2 model: " + uri);
             }
-            return new ModelRenderable(length);
+            return new ModelRenderable();
         }
     }
 
