@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class LocalAppSync {
@@ -80,7 +79,7 @@ final class LocalAppSync {
                 return campaign(key.get("title"), key.get("userId"));
             }
             case "searchCampaigns":
-                return search(args.has("filter") ? args.get("filter") : args);
+                return search(args.get("filter"));
             case "getViewsDataPerVideo":
                 return find("ViewsDataPerVideo", "id", args.get("id"));
             case "createViewsDataPerVideo": {
@@ -118,19 +117,11 @@ final class LocalAppSync {
         return JsonNull.INSTANCE;
     }
 
-    /** Campaigns whose texts contain any string of the filter (all when it has none), as a connection. */
+    /** Campaigns that pass the Table*FilterInput filter (eq, ne, contains, notContains, beginsWith, and/or/not). */
     private JsonElement search(JsonElement filter) {
-        List<String> words = new ArrayList<>();
-        strings(filter, words);
         JsonArray items = new JsonArray();
         for (JsonElement c : table("Campaign")) {
-            List<String> texts = new ArrayList<>();
-            strings(c, texts);
-            boolean match = words.isEmpty();
-            for (String word : words) {
-                for (String text : texts) match |= text.contains(word);
-            }
-            if (match) items.add(c);
+            if (matches(c.getAsJsonObject(), filter)) items.add(c);
         }
         JsonObject connection = new JsonObject();
         connection.add("items", items);
@@ -138,11 +129,42 @@ final class LocalAppSync {
         return connection;
     }
 
-    private static void strings(JsonElement e, List<String> out) {
-        if (e == null || e.isJsonNull()) return;
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) out.add(e.getAsString().toLowerCase(Locale.ROOT));
-        else if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) strings(x, out);
-        else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) strings(x.getValue(), out);
+    private static boolean matches(JsonObject row, JsonElement filter) {
+        if (filter == null || !filter.isJsonObject()) return true;
+        for (Map.Entry<String, JsonElement> f : filter.getAsJsonObject().entrySet()) {
+            if (f.getValue().isJsonNull()) continue;
+            boolean ok;
+            if (f.getKey().equals("and") || f.getKey().equals("or")) {
+                boolean and = f.getKey().equals("and");
+                ok = and;
+                for (JsonElement sub : f.getValue().getAsJsonArray()) {
+                    ok = and ? ok && matches(row, sub) : ok || matches(row, sub);
+                }
+            } else if (f.getKey().equals("not")) {
+                ok = !matches(row, f.getValue());
+            } else {
+                ok = true;
+                for (Map.Entry<String, JsonElement> c : f.getValue().getAsJsonObject().entrySet()) {
+                    ok &= c.getValue().isJsonNull() || test(row.get(f.getKey()), c.getKey(), c.getValue());
+                }
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    private static boolean test(JsonElement value, String op, JsonElement arg) {
+        String s = value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        String a = arg.getAsString();
+        boolean contains = s != null && (value.isJsonArray() ? value.getAsJsonArray().contains(arg) : s.contains(a));
+        switch (op) {
+            case "eq": return a.equals(s);
+            case "ne": return !a.equals(s);
+            case "contains": return contains;
+            case "notContains": return !contains;
+            case "beginsWith": return s != null && s.startsWith(a);
+            default: throw new IllegalArgumentException("Unsupported filter '" + op + "'");
+        }
     }
 
     private JsonElement find(String table, String keyName, JsonElement key) {

@@ -39,7 +39,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class LocalAwsServer {
-    private static final List<HttpsServer> servers = new ArrayList<>();
+    // Kept in the system properties: Robolectric loads this class once per sandbox, the port is one per JVM.
+    @SuppressWarnings("unchecked")
+    private static final List<HttpsServer> servers = (List<HttpsServer>) System.getProperties()
+            .computeIfAbsent("localaws.servers", k -> Collections.synchronizedList(new ArrayList<HttpsServer>()));
     private static File dataDir;
     private static LocalAppSync appSync;
 
@@ -74,6 +77,10 @@ public final class LocalAwsServer {
             server.stop(0);
         }
         servers.clear();
+    }
+
+    public static boolean isRunning() {
+        return !servers.isEmpty();
     }
 
     private static SSLContext sslContext() throws IOException {

@@ -1,0 +1,77 @@
+package cn.bradevo.arapp.helloarvideo.API.DataServices;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Listing and downloading bucket images through S3 and TransferUtility (local stand-in server). */
+@RunWith(RobolectricTestRunner.class)
+public class FileDataServiceTest {
+    private static final String BUCKET = "example-hosting-bucket";
+
+    @Rule
+    public final LocalAws localAws = new LocalAws();
+
+    private FileDataService files;
+    private final List<String> succeeded = new ArrayList<>();
+    private final int[] failures = new int[1];
+    private final MultipleFileDownloadObserver observer = new MultipleFileDownloadObserver() {
+        @Override
+        public void onMultipleFileDownloadSucceeded(List<String> fileNames) {
+            succeeded.addAll(fileNames);
+        }
+
+        @Override
+        public void onMultipleFileDownloadFailed() {
+            failures[0]++;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        files = FileDataService.getMainDataService(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void listsTheBucketsImagesAndDownloadsThemIntoImageTargets() throws Exception {
+        List<String> names = files.getImageNamesWithExtensions(BUCKET);
+        Collections.sort(names);
+        assertEquals(Arrays.asList("item-1.jpg", "item-2.jpg"), names);
+
+        files.downloadFiles(names, BUCKET, observer);
+        LocalAws.await(() -> succeeded.size() == 2 || failures[0] > 0);
+
+        assertEquals(names, succeeded);
+        for (String name : names) {
+            assertArrayEquals(Files.readAllBytes(new File(LocalAws.data(), "buckets/" + BUCKET + "/" + name).toPath()),
+                    Files.readAllBytes(new File(files.getLocalImageDir(), name).toPath()));
+        }
+    }
+
+    @Test
+    public void aMissingImageFailsAndLeavesNoFile() {
+        files.downloadFiles(Collections.singletonList("missing.jpg"), BUCKET, observer);
+        LocalAws.await(() -> failures[0] > 0 || !succeeded.isEmpty());
+
+        // TransferUtility reports a failed transfer twice (onError and state FAILED), and
+        // FileDataService passes both on.
+        assertEquals(0, succeeded.size());
+        assertFalse(new File(files.getLocalImageDir(), "missing.jpg").exists());
+    }
+}
