@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.Nullable;
 
@@ -33,6 +34,8 @@ final class AppSyncHttpCall<T> implements AppSyncQueryCall<T>, AppSyncMutationCa
         t.setDaemon(true);
         return t;
     });
+
+    private static final long BLOCKED_LOOPER_WAIT_MS = 2000;
 
     private final URL url;
     private final Operation<Operation.Data, T, Operation.Variables> operation;
@@ -57,13 +60,24 @@ final class AppSyncHttpCall<T> implements AppSyncQueryCall<T>, AppSyncMutationCa
             }
             final Response<T> r = response;
             final ApolloException f = failure;
+            final AtomicBoolean delivered = new AtomicBoolean();
             Runnable deliver = () -> {
-                if (canceled || callback == null) return;
+                if (canceled || callback == null || !delivered.compareAndSet(false, true)) return;
                 if (f != null) callback.onFailure(f);
                 else callback.onResponse(r);
             };
-            if (looper != null) new Handler(looper).post(deliver);
-            else deliver.run();
+            if (looper == null) {
+                deliver.run();
+                return;
+            }
+            new Handler(looper).post(deliver);
+            // The looper's thread may be blocked waiting for this very answer (the data sync waits
+            // on latches inside a main-thread callback): then the answer comes on this thread.
+            try {
+                Thread.sleep(BLOCKED_LOOPER_WAIT_MS);
+            } catch (InterruptedException ignored) {
+            }
+            deliver.run();
         });
     }
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -188,12 +189,12 @@ public class CampaignItemDataService {
     }
 
     /**
-     * Finds the campaigns whose search keywords contain the text and stores them. The returned
-     * call can be cancelled.
+     * Finds the campaigns whose search keywords (kept in lower case) contain the text and stores
+     * them. The returned call can be cancelled.
      */
     public AppSyncQueryCall searchCampaigns(@Nonnull String text, @Nonnull final FetchListener listener) {
         TableCampaignFilterInput filter = TableCampaignFilterInput.builder()
-                .searchKeywords(TableStringFilterInput.builder().contains(text).build())
+                .searchKeywords(TableStringFilterInput.builder().contains(text.toLowerCase(Locale.ROOT)).build())
                 .build();
         AppSyncQueryCall<SearchCampaignsQuery.Data> call = appSyncClient.query(new SearchCampaignsQuery(filter));
         call.enqueue(new GraphQLCall.Callback<SearchCampaignsQuery.Data>() {

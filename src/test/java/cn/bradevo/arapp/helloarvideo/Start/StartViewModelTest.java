@@ -1,0 +1,106 @@
+package cn.bradevo.arapp.helloarvideo.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.bradevo.arapp.helloarvideo.API.DataServices.AppDeprecationDataService;
+import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
+import cn.bradevo.arapp.helloarvideo.Util.BradevoSharedPreferences;
+import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** App start: deprecation check against the local AppSync stand-in, then the data sync. */
+@RunWith(RobolectricTestRunner.class)
+public class StartViewModelTest {
+    @Rule
+    public final LocalAws localAws = new LocalAws();
+
+    private Application app;
+    private FileDataService files;
+    private final int[] deprecated = new int[1];
+    private final int[] ready = new int[1];
+    private final StartViewModel.StartObserver observer = new StartViewModel.StartObserver() {
+        @Override
+        public void onNeedsIntroduction(StartViewModel.IntroObserver introObserver) {
+            throw new AssertionError("intro was done");
+        }
+
+        @Override
+        public void onAppReadyToStart() {
+            ready[0]++;
+        }
+
+        @Override
+        public void onAppDeprecated() {
+            deprecated[0]++;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        files = FileDataService.getMainDataService(app);
+        BradevoSharedPreferences.setDidCompleteIntro(app);
+    }
+
+    @Test
+    public void aDeprecatedKeyReachesOnAppDeprecatedAndNoSyncRuns() throws Exception {
+        Path backend = new File(LocalAws.data(), "backend.json").toPath();
+        String keys = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
+        Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
+
+        start();
+        LocalAws.await(() -> deprecated[0] > 0);
+        Thread.sleep(500);
+        LocalAws.await(() -> true);
+
+        assertEquals(1, deprecated[0]);
+        assertEquals(0, ready[0]);
+        assertEquals(Collections.emptyList(), files.getLocalImageNamesWithExtensions());
+    }
+
+    @Test
+    public void otherwiseTheSyncRunsAndTheAppIsReadyOnce() throws Exception {
+        start();
+        LocalAws.await(() -> ready[0] > 0);
+        Thread.sleep(200);
+        LocalAws.await(() -> true);
+
+        assertEquals(1, ready[0]);
+        assertEquals(0, deprecated[0]);
+        List<String> images = files.getLocalImageNamesWithExtensions();
+        Collections.sort(images);
+        assertEquals(Arrays.asList("item-1.jpg", "item-2.jpg"), images);
+    }
+
+    @Test
+    public void anUnreachableBackendStillStartsTheApp() {
+        LocalAws.stop();
+        start();
+        LocalAws.await(() -> ready[0] > 0);
+
+        assertEquals(0, deprecated[0]);
+        assertTrue(files.getLocalImageNamesWithExtensions().isEmpty());
+    }
+
+    private void start() {
+        new StartViewModel(app, files, new AppDeprecationDataService(app)).startApp(observer);
+    }
+}
