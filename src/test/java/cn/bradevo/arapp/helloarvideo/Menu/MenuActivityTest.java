@@ -1,0 +1,153 @@
+package cn.bradevo.arapp.helloarvideo.Menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import bradevo.arapp.R;
+
+import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
+import cn.bradevo.arapp.helloarvideo.API.Models.Campaign;
+import cn.bradevo.arapp.helloarvideo.API.Models.ItemTotalAnalytics;
+import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
+import cn.bradevo.arapp.helloarvideo.Util.WebViewFragment;
+import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
+
+/** The menu's rows, and gallery -> campaign -> item against the local AWS stand-in. */
+@Config(shadows = MenuActivityTest.FileUriImageView.class)
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+    @Rule
+    public final LocalAws localAws = new LocalAws();
+
+    private MenuActivity menu;
+
+    @Test
+    public void galleryOpensTheStoredCampaignAndAPageOpensItsItem() {
+        // Only the campaign is stored: its items are fetched when it is shown.
+        Campaign stored = new Campaign();
+        stored.setUserId("user-1");
+        stored.setTitle("Spring Collection");
+        stored.setUserDisplayName("BradeVo Studio");
+        stored.setDescription("Three prints that come alive.");
+        stored.setBradevoIds(new RealmList<>("item-1", "item-2", "item-3"));
+        Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(stored);
+        realm.commitTransaction();
+
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        row(menu.findViewById(R.id.menu_recycler_view), 0).performClick();
+        RecyclerView gallery = top().getView().findViewById(R.id.gallery_recycler_view);
+        LocalAws.await(() -> gallery.getAdapter() != null);
+        View card = row(gallery, 0);
+        assertEquals("Spring Collection", ((TextView) card.findViewById(R.id.campaign_title_text_view)).getText().toString());
+
+        card.performClick();
+        Fragment campaign = top();
+        assertTrue(campaign instanceof CampaignFragment);
+        File images = FileDataService.getMainDataService(menu).getLocalImageDir();
+        LocalAws.await(() -> realm.where(ItemTotalAnalytics.class).findAll().size() == 3
+                && new File(images, "item-1.jpg").exists());
+        View view = campaign.getView();
+        assertEquals("Spring Collection", text(view, R.id.campaign_title_textview));
+        assertEquals("BradeVo Studio", text(view, R.id.campaign_author_textview));
+        assertEquals("Three prints that come alive.", text(view, R.id.campaign_description_textview));
+        ViewPager pages = view.findViewById(R.id.campaign_items_viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) view.findViewById(R.id.campaign_page_indicator_layout)).getChildCount());
+        realm.close();
+
+        layout(pages);
+        campaign.getChildFragmentManager().getFragments().get(0).getView().performClick();
+        View item = top().getView();
+        LocalAws.await(() -> text(item, R.id.campaign_item_title_textview).length() > 0);
+        assertEquals("Red print", text(item, R.id.campaign_item_title_textview));
+        assertEquals("A red print with a link.", text(item, R.id.campaign_item_desc_textview));
+        assertEquals("Open", ((Button) item.findViewById(R.id.video_action_button)).getText().toString());
+        LocalAws.await(() -> shadowOf((VideoView) item.findViewById(R.id.videoview)).getVideoURIString() != null);
+        assertTrue(shadowOf((VideoView) item.findViewById(R.id.videoview)).getVideoURIString().endsWith("item-1.mp4"));
+    }
+
+    @Test
+    public void shareAboutContactAndWebsiteRowsDoTheirPart() {
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView rows = menu.findViewById(R.id.menu_recycler_view);
+
+        row(rows, 1).performClick();
+        Intent share = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(menu.getString(R.string.share_app_msg)));
+
+        row(rows, 2).performClick();
+        assertTrue(text(top().getView(), R.id.description_text_view).startsWith("SNAPFRAME"));
+
+        row(rows, 3).performClick();
+        Intent chooser = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:info@mail.example", mail.getDataString());
+
+        row(rows, 4).performClick();
+        assertEquals("https://site.example", ((WebViewFragment) top()).getUrl());
+    }
+
+    private Fragment top() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu.getSupportFragmentManager().findFragmentById(R.id.menu_fragment_layout);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Robolectric's ImageDecoder cannot open a file Uri's descriptor; a device decodes the file. */
+    @Implements(ImageView.class)
+    public static class FileUriImageView extends ShadowView {
+        @Implementation
+        protected Drawable getDrawableFromUri(Uri uri) {
+            return Drawable.createFromPath(uri.getPath());
+        }
+    }
+}
