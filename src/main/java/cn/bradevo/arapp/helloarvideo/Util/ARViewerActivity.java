@@ -243,8 +243,11 @@ public class ARViewerActivity extends AppCompatActivity {
   private void showError() {
     final Toast toast = Toast.makeText(this, getString(R.string.generic_error_retry_message), Toast.LENGTH_LONG);
     final int color = getResources().getColor(R.color.bradevoRed);
-    // SRC_IN replaces the background's colour with the error colour but keeps its shape.
-    toast.getView().getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    // SRC_IN replaces the background's colour with the error colour but keeps its shape. Text
+    // toasts have no view from Android 11 on, so those show untinted.
+    if (toast.getView() != null) {
+      toast.getView().getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
     toast.show();
   }
 
