@@ -49,16 +49,10 @@ public final class LocalAwsServer {
     private LocalAwsServer() {}
 
     /**
-     * Starts on the data folder and port of the system properties localaws.data and localaws.port
-     * (and localaws.pinpointPort, when set, for Pinpoint's own host name).
-     */
-    public static void start() throws IOException {
-        start(new File(System.getProperty("localaws.data")), Integer.parseInt(System.getProperty("localaws.port")));
-    }
-
-    /**
-     * Serves the data folder on 127.0.0.1:port, with the key store of the system properties
-     * localaws.keystore and localaws.keystorePassword. Waits while another process holds a port.
+     * Serves the data folder on 127.0.0.1:port (the port of the settings, system property
+     * localaws.port) and on localaws.pinpointPort when set (Pinpoint's own host name, see the hosts
+     * file), with the key store of localaws.keystore and localaws.keystorePassword. Waits up to
+     * 3 minutes while another process holds a port.
      */
     public static synchronized void start(File data, int port) throws IOException {
         stop();
