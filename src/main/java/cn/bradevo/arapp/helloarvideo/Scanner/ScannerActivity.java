@@ -134,17 +134,18 @@ public class ScannerActivity extends AppCompatActivity {
                 helloAR.setTorch(torchOn);
             }
         });
+        helloAR.initialize();
     }
 
     /**
-     * The targets are loaded again on every resume, before the GL view makes its renderers anew.
+     * Images that came while the scanner was away are loaded by HelloAR.onResume; the GL view makes
+     * its renderers anew.
      */
     @Override
     protected void onResume() {
         super.onResume();
         pageIndicator.selectPage(PageIndicator.SCANNER_PAGE);
         torchOn = false;
-        helloAR.initialize();
         helloAR.start();
         helloAR.onResume();
         glView.onResume();

@@ -1,0 +1,323 @@
+package cn.bradevo.arapp.helloarvideo.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+
+import bradevo.arapp.R;
+
+import cn.bradevo.arapp.helloarvideo.API.DataServices.CampaignItemDataService;
+import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
+import cn.bradevo.arapp.helloarvideo.API.DataServices.ViewCountDataService;
+import cn.bradevo.arapp.helloarvideo.API.Models.ItemTotalAnalytics;
+import cn.bradevo.arapp.helloarvideo.API.Models.ViewsDataPerVideo;
+import cn.bradevo.arapp.helloarvideo.Menu.MenuActivity;
+import cn.bradevo.arapp.helloarvideo.Scanner.ScannerActivity.ScannerState;
+import cn.bradevo.arapp.helloarvideo.Util.ARViewerActivity;
+import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
+import cn.bradevo.arapp.helloarvideo.Util.WebViewFragment;
+import cn.easyar.Target;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.google.gson.JsonParser;
+
+import localaws.LocalAwsServer;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The scanner against the stand-in server, the camera shown images and QR codes through the
+ * EasyAR stand-in's setting; the test draws the GL view's frames in place of its GL thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScannerActivityTest {
+    private static final String SEES = "easyar.camera.sees";
+    private static final String QR = "qr:https://scanner-app.example/index.php/promo/";
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private File data;
+    private File localImages;
+    private ActivityController<ScannerActivity> controller;
+    private ScannerActivity activity;
+    private GLSurfaceView.Renderer renderer;
+
+    @Before
+    public void setUp() throws Exception {
+        data = temp.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/data"), data);
+        System.clearProperty(SEES);
+        // A device has an id; the uploaded views carry it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        localImages = FileDataService.getMainDataService(RuntimeEnvironment.getApplication()).getLocalImageDir();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(SEES);
+        LocalAwsServer.stop();
+    }
+
+    private void startServer() throws Exception {
+        LocalAwsServer.start(data, Integer.parseInt(System.getProperty("localaws.port")));
+    }
+
+    private File bucketFile(String path) {
+        return new File(data, "buckets/" + path);
+    }
+
+    private void launch(String... bucketImages) throws Exception {
+        startServer();
+        for (String image : bucketImages) {
+            FileUtils.copyFileToDirectory(bucketFile(image), localImages);
+        }
+        controller = Robolectric.buildActivity(ScannerActivity.class).create().start().resume();
+        activity = controller.get();
+        renderer = ReflectionHelpers.getField(activity.glView, "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 720, 1280);
+    }
+
+    /** The camera is pointed at things once the local images are loaded. */
+    private void launchAndLoad(String... bucketImages) throws Exception {
+        launch(bucketImages);
+        awaitState(ScannerState.SEARCHING_FOR_TARGET);
+    }
+
+    private void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            renderer.onDrawFrame(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private void awaitState(final ScannerState state) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getScannerState() == state;
+            }
+        });
+    }
+
+    private void show(String seen) {
+        System.setProperty(SEES, seen);
+    }
+
+    private void showImage(String bucketImage) {
+        show(bucketFile(bucketImage).getAbsolutePath());
+    }
+
+    private ViewsDataPerVideo views(String bradevoId) {
+        Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
+        ViewsDataPerVideo row = realm.where(ViewsDataPerVideo.class)
+                .equalTo(ViewsDataPerVideo.bradevoIdFieldName, bradevoId).findFirst();
+        ViewsDataPerVideo copy = row == null ? null : realm.copyFromRealm(row);
+        realm.close();
+        return copy;
+    }
+
+    private List<String> targetNames() {
+        List<String> names = new ArrayList<>();
+        HelloAR helloAR = ReflectionHelpers.getField(activity, "helloAR");
+        for (Target target : helloAR.tracker.targets()) {
+            names.add(target.name());
+        }
+        return names;
+    }
+
+    @Test
+    public void localImagesLoadAsTargets() throws Exception {
+        launch("example-hosting-bucket/item-1.jpg", "example-hosting-bucket/item-2.jpg");
+        assertEquals(ScannerState.LOADING_TARGETS, activity.getScannerState());
+
+        awaitState(ScannerState.SEARCHING_FOR_TARGET);
+        assertEquals(new HashSet<>(Arrays.asList("item-1", "item-2")), new HashSet<>(targetNames()));
+    }
+
+    @Test
+    public void trackedImagePlaysItsVideoAndRecordsStartPauseResume() throws Exception {
+        launchAndLoad("example-hosting-bucket/item-1.jpg");
+        showImage("example-hosting-bucket/item-1.jpg");
+
+        // No local video: the stream fails, the download from the video bucket then plays
+        awaitState(ScannerState.VIDEO_PLAYING);
+        assertTrue(new File(localImages.getParentFile(), "videos/item-1.mp4").exists());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
+                boolean fetched = realm.where(ItemTotalAnalytics.class)
+                        .equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, "item-1").findFirst() != null;
+                realm.close();
+                return fetched && views("item-1") != null && views("item-1").getStarts().size() >= 1;
+            }
+        });
+
+        show("");
+        awaitState(ScannerState.SEARCHING_FOR_TARGET);
+        assertEquals(1, views("item-1").getPauses().size());
+
+        showImage("example-hosting-bucket/item-1.jpg");
+        awaitState(ScannerState.VIDEO_PLAYING);
+        assertEquals(1, views("item-1").getResumes().size());
+    }
+
+    @Test
+    public void itemAtItsMaxViewsPlaysNothing() throws Exception {
+        startServer();
+        // Stored by the data sync before the scanner opens
+        final boolean[] fetched = {false};
+        new CampaignItemDataService(RuntimeEnvironment.getApplication(), RealmConfigurations.getMainRealmConfiguration(),
+                FileDataService.getMainDataService(RuntimeEnvironment.getApplication()))
+                .fetchCampaignItem("item-3", success -> fetched[0] = success);
+        long end = System.currentTimeMillis() + 10000;
+        while (!fetched[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(fetched[0]);
+
+        launchAndLoad("QRCODE_BUCKET_PLACEHOLDER/promo/item-3.jpg");
+        showImage("QRCODE_BUCKET_PLACEHOLDER/promo/item-3.jpg");
+        awaitState(ScannerState.VIDEO_REACHED_MAX);
+        assertNull(views("item-3"));
+    }
+
+    private Button awaitActionButton(String bradevoId, String bucketImage) throws Exception {
+        launchAndLoad(bucketImage);
+        showImage(bucketImage);
+        final Button button = activity.findViewById(R.id.video_action_button);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getVisibility() == View.VISIBLE;
+            }
+        });
+        button.performClick();
+        assertEquals(1, views(bradevoId).getActionTriggerTimes().size());
+        return button;
+    }
+
+    @Test
+    public void linkActionOpensTheLink() throws Exception {
+        Button button = awaitActionButton("item-1", "example-hosting-bucket/item-1.jpg");
+        assertEquals(activity.getString(R.string.video_action_button_title), button.getText().toString());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/spring", intent.getDataString());
+    }
+
+    @Test
+    public void inAppLinkActionOpensTheWebFragmentOverTheScanner() throws Exception {
+        File backend = new File(data, "backend.json");
+        String json = new String(Files.readAllBytes(backend.toPath()), StandardCharsets.UTF_8);
+        Files.write(backend.toPath(), json.replace("\"link\"", "\"inAppLink\"").getBytes(StandardCharsets.UTF_8));
+
+        awaitActionButton("item-1", "example-hosting-bucket/item-1.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.scanner_fragment_layout);
+        assertEquals("https://example.com/spring", fragment.getUrl());
+    }
+
+    @Test
+    public void arModelActionOpensTheViewer() throws Exception {
+        Button button = awaitActionButton("item-2", "example-hosting-bucket/item-2.jpg");
+        assertEquals(activity.getString(R.string.video_action_button_title_ar), button.getText().toString());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ARViewerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("item-2", intent.getStringExtra("bradevoId"));
+    }
+
+    @Test
+    public void qrCodeOfOneIdLoadsItsImageAsTarget() throws Exception {
+        launchAndLoad();
+        show(QR + "item-3");
+        awaitState(ScannerState.QR_CONTENT_SUCCESSFULLY_LOADED);
+        assertTrue(new File(localImages, "item-3.jpg").exists());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return targetNames().contains("item-3");
+            }
+        });
+    }
+
+    @Test
+    public void qrCodeOfAllLoadsEveryImageOfTheFolder() throws Exception {
+        launchAndLoad();
+        show(QR + "all");
+        awaitState(ScannerState.QR_CONTENT_SUCCESSFULLY_LOADED);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> names = targetNames();
+                return names.contains("item-3") && names.contains("qr-1");
+            }
+        });
+    }
+
+    @Test
+    public void unfamiliarAndBrokenQrCodesShowTheirStates() throws Exception {
+        launchAndLoad();
+        show("qr:https://elsewhere.example/promo/item-3");
+        awaitState(ScannerState.QR_CONTENT_UNFAMILIAR);
+
+        show(QR + "missing");
+        awaitState(ScannerState.QR_CONTENT_FAILURE);
+    }
+
+    @Test
+    public void menuButtonOpensTheMenuAndStoppingUploadsTheViews() throws Exception {
+        launchAndLoad();
+        new ViewCountDataService(activity, RealmConfigurations.getMainRealmConfiguration()).saveStartEvent("item-1");
+
+        activity.findViewById(R.id.scanner_menu_button).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop();
+        final File backend = new File(data, "backend.json");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                String json = new String(Files.readAllBytes(backend.toPath()), StandardCharsets.UTF_8);
+                return JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("ViewsDataPerVideo").size() == 1
+                        && views("item-1") == null;
+            }
+        });
+    }
+}
