@@ -5,7 +5,6 @@ package cn.easyar;
 public class CameraDevice {
     private boolean opened;
     boolean started;
-    private boolean torch;
     private Vec2I size = new Vec2I(1280, 720);
 
     public boolean open(int camera) {
@@ -41,12 +40,7 @@ public class CameraDevice {
     }
 
     public boolean setFlashTorchMode(boolean on) {
-        torch = on && opened;
         return opened;
-    }
-
-    public boolean isFlashTorchOn() {
-        return torch;
     }
 
     public CameraCalibration cameraCalibration() {

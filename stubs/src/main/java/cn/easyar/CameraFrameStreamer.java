@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraFrameStreamer {
-    public static final String SEES_PROPERTY = "easyar.camera.sees";
+    private static final String SEES_PROPERTY = "easyar.camera.sees";
 
     private CameraDevice camera;
     private boolean started;
