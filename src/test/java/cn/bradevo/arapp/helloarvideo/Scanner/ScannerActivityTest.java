@@ -24,6 +24,7 @@ import cn.bradevo.arapp.helloarvideo.Scanner.ScannerActivity.ScannerState;
 import cn.bradevo.arapp.helloarvideo.Util.ARViewerActivity;
 import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
 import cn.bradevo.arapp.helloarvideo.Util.WebViewFragment;
+import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 import cn.easyar.Target;
 
 import io.realm.Realm;
@@ -31,22 +32,16 @@ import io.realm.Realm;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import com.google.gson.JsonParser;
-
-import localaws.LocalAwsServer;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,27 +50,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The scanner against the stand-in server, the camera shown images and QR codes through the
+ * The scanner against the local AWS stand-in. The camera is shown images and QR codes through the
  * EasyAR stand-in's setting; the test draws the GL view's frames in place of its GL thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerActivityTest {
     private static final String SEES = "easyar.camera.sees";
     private static final String QR = "qr:https://scanner-app.example/index.php/promo/";
+    private static final String ITEM_1 = "example-hosting-bucket/item-1.jpg";
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public final LocalAws localAws = new LocalAws();
 
-    private File data;
     private File localImages;
     private ActivityController<ScannerActivity> controller;
     private ScannerActivity activity;
     private GLSurfaceView.Renderer renderer;
 
     @Before
-    public void setUp() throws Exception {
-        data = temp.newFolder("data");
-        FileUtils.copyDirectory(new File("stubs/data"), data);
+    public void setUp() {
         System.clearProperty(SEES);
         // A device has an id; the uploaded views carry it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -85,19 +78,13 @@ public class ScannerActivityTest {
     @After
     public void tearDown() {
         System.clearProperty(SEES);
-        LocalAwsServer.stop();
     }
 
-    private void startServer() throws Exception {
-        LocalAwsServer.start(data, Integer.parseInt(System.getProperty("localaws.port")));
-    }
-
-    private File bucketFile(String path) {
-        return new File(data, "buckets/" + path);
+    private static File bucketFile(String path) {
+        return new File(LocalAws.data(), "buckets/" + path);
     }
 
     private void launch(String... bucketImages) throws Exception {
-        startServer();
         for (String image : bucketImages) {
             FileUtils.copyFileToDirectory(bucketFile(image), localImages);
         }
@@ -114,9 +101,10 @@ public class ScannerActivityTest {
         awaitState(ScannerState.SEARCHING_FOR_TARGET);
     }
 
-    private void await(Callable<Boolean> condition) throws Exception {
+    /** Draws frames and idles the main looper until the condition holds. */
+    private void await(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
+        while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             renderer.onDrawFrame(null);
             shadowOf(Looper.getMainLooper()).idle();
@@ -124,34 +112,32 @@ public class ScannerActivityTest {
         }
     }
 
-    private void awaitState(final ScannerState state) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.getScannerState() == state;
-            }
-        });
+    private void awaitState(ScannerState state) throws Exception {
+        await(() -> activity.getScannerState() == state);
     }
 
-    private void show(String seen) {
+    private static void show(String seen) {
         System.setProperty(SEES, seen);
     }
 
-    private void showImage(String bucketImage) {
+    private static void showImage(String bucketImage) {
         show(bucketFile(bucketImage).getAbsolutePath());
     }
 
-    private ViewsDataPerVideo views(String bradevoId) {
+    private static <T extends io.realm.RealmObject> T stored(Class<T> type, String field, String bradevoId) {
         Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
-        ViewsDataPerVideo row = realm.where(ViewsDataPerVideo.class)
-                .equalTo(ViewsDataPerVideo.bradevoIdFieldName, bradevoId).findFirst();
-        ViewsDataPerVideo copy = row == null ? null : realm.copyFromRealm(row);
+        T row = realm.where(type).equalTo(field, bradevoId).findFirst();
+        T copy = row == null ? null : realm.copyFromRealm(row);
         realm.close();
         return copy;
     }
 
-    private List<String> targetNames() {
-        List<String> names = new ArrayList<>();
+    private static ViewsDataPerVideo views(String bradevoId) {
+        return stored(ViewsDataPerVideo.class, ViewsDataPerVideo.bradevoIdFieldName, bradevoId);
+    }
+
+    private Set<String> targetNames() {
+        Set<String> names = new HashSet<>();
         HelloAR helloAR = ReflectionHelpers.getField(activity, "helloAR");
         for (Target target : helloAR.tracker.targets()) {
             names.add(target.name());
@@ -161,55 +147,41 @@ public class ScannerActivityTest {
 
     @Test
     public void localImagesLoadAsTargets() throws Exception {
-        launch("example-hosting-bucket/item-1.jpg", "example-hosting-bucket/item-2.jpg");
+        launch(ITEM_1, "example-hosting-bucket/item-2.jpg");
         assertEquals(ScannerState.LOADING_TARGETS, activity.getScannerState());
 
         awaitState(ScannerState.SEARCHING_FOR_TARGET);
-        assertEquals(new HashSet<>(Arrays.asList("item-1", "item-2")), new HashSet<>(targetNames()));
+        assertEquals(new HashSet<>(Arrays.asList("item-1", "item-2")), targetNames());
     }
 
     @Test
     public void trackedImagePlaysItsVideoAndRecordsStartPauseResume() throws Exception {
-        launchAndLoad("example-hosting-bucket/item-1.jpg");
-        showImage("example-hosting-bucket/item-1.jpg");
+        launchAndLoad(ITEM_1);
+        showImage(ITEM_1);
 
-        // No local video: the stream fails, the download from the video bucket then plays
+        // No local video: the stream cannot be opened, the download from the video bucket plays
         awaitState(ScannerState.VIDEO_PLAYING);
         assertTrue(new File(localImages.getParentFile(), "videos/item-1.mp4").exists());
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
-                boolean fetched = realm.where(ItemTotalAnalytics.class)
-                        .equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, "item-1").findFirst() != null;
-                realm.close();
-                return fetched && views("item-1") != null && views("item-1").getStarts().size() >= 1;
-            }
-        });
+        await(() -> stored(ItemTotalAnalytics.class, ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, "item-1") != null
+                && views("item-1") != null && views("item-1").getStarts().size() >= 1);
 
         show("");
         awaitState(ScannerState.SEARCHING_FOR_TARGET);
         assertEquals(1, views("item-1").getPauses().size());
 
-        showImage("example-hosting-bucket/item-1.jpg");
+        showImage(ITEM_1);
         awaitState(ScannerState.VIDEO_PLAYING);
         assertEquals(1, views("item-1").getResumes().size());
     }
 
     @Test
     public void itemAtItsMaxViewsPlaysNothing() throws Exception {
-        startServer();
         // Stored by the data sync before the scanner opens
-        final boolean[] fetched = {false};
+        boolean[] fetched = {false};
         new CampaignItemDataService(RuntimeEnvironment.getApplication(), RealmConfigurations.getMainRealmConfiguration(),
                 FileDataService.getMainDataService(RuntimeEnvironment.getApplication()))
                 .fetchCampaignItem("item-3", success -> fetched[0] = success);
-        long end = System.currentTimeMillis() + 10000;
-        while (!fetched[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(fetched[0]);
+        LocalAws.await(() -> fetched[0]);
 
         launchAndLoad("QRCODE_BUCKET_PLACEHOLDER/promo/item-3.jpg");
         showImage("QRCODE_BUCKET_PLACEHOLDER/promo/item-3.jpg");
@@ -217,16 +189,12 @@ public class ScannerActivityTest {
         assertNull(views("item-3"));
     }
 
-    private Button awaitActionButton(String bradevoId, String bucketImage) throws Exception {
+    /** Shows the item's image, waits for the action button, clicks it and checks the trigger. */
+    private Button clickActionButton(String bradevoId, String bucketImage) throws Exception {
         launchAndLoad(bucketImage);
         showImage(bucketImage);
-        final Button button = activity.findViewById(R.id.video_action_button);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return button.getVisibility() == View.VISIBLE;
-            }
-        });
+        Button button = activity.findViewById(R.id.video_action_button);
+        await(() -> button.getVisibility() == View.VISIBLE);
         button.performClick();
         assertEquals(1, views(bradevoId).getActionTriggerTimes().size());
         return button;
@@ -234,7 +202,7 @@ public class ScannerActivityTest {
 
     @Test
     public void linkActionOpensTheLink() throws Exception {
-        Button button = awaitActionButton("item-1", "example-hosting-bucket/item-1.jpg");
+        Button button = clickActionButton("item-1", ITEM_1);
         assertEquals(activity.getString(R.string.video_action_button_title), button.getText().toString());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -243,11 +211,12 @@ public class ScannerActivityTest {
 
     @Test
     public void inAppLinkActionOpensTheWebFragmentOverTheScanner() throws Exception {
-        File backend = new File(data, "backend.json");
+        File backend = new File(LocalAws.data(), "backend.json");
         String json = new String(Files.readAllBytes(backend.toPath()), StandardCharsets.UTF_8);
         Files.write(backend.toPath(), json.replace("\"link\"", "\"inAppLink\"").getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
 
-        awaitActionButton("item-1", "example-hosting-bucket/item-1.jpg");
+        clickActionButton("item-1", ITEM_1);
         shadowOf(Looper.getMainLooper()).idle();
         WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.scanner_fragment_layout);
@@ -256,7 +225,7 @@ public class ScannerActivityTest {
 
     @Test
     public void arModelActionOpensTheViewer() throws Exception {
-        Button button = awaitActionButton("item-2", "example-hosting-bucket/item-2.jpg");
+        Button button = clickActionButton("item-2", "example-hosting-bucket/item-2.jpg");
         assertEquals(activity.getString(R.string.video_action_button_title_ar), button.getText().toString());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ARViewerActivity.class.getName(), intent.getComponent().getClassName());
@@ -269,12 +238,7 @@ public class ScannerActivityTest {
         show(QR + "item-3");
         awaitState(ScannerState.QR_CONTENT_SUCCESSFULLY_LOADED);
         assertTrue(new File(localImages, "item-3.jpg").exists());
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return targetNames().contains("item-3");
-            }
-        });
+        await(() -> targetNames().contains("item-3"));
     }
 
     @Test
@@ -282,13 +246,7 @@ public class ScannerActivityTest {
         launchAndLoad();
         show(QR + "all");
         awaitState(ScannerState.QR_CONTENT_SUCCESSFULLY_LOADED);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<String> names = targetNames();
-                return names.contains("item-3") && names.contains("qr-1");
-            }
-        });
+        await(() -> targetNames().containsAll(Arrays.asList("item-3", "qr-1")));
     }
 
     @Test
@@ -310,14 +268,6 @@ public class ScannerActivityTest {
         assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().stop();
-        final File backend = new File(data, "backend.json");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                String json = new String(Files.readAllBytes(backend.toPath()), StandardCharsets.UTF_8);
-                return JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("ViewsDataPerVideo").size() == 1
-                        && views("item-1") == null;
-            }
-        });
+        LocalAws.await(() -> LocalAws.table("ViewsDataPerVideo").size() == 1 && views("item-1") == null);
     }
 }
