@@ -182,7 +182,8 @@ public class StartApp {
     }
 
     private static void print(String screen, Activity activity) {
-        System.out.println("== " + screen);
+        System.out.println("== " + screen
+                + (activity instanceof ScannerActivity ? " (state " + ((ScannerActivity) activity).getScannerState() + ")" : ""));
         printViews(activity.getWindow().getDecorView());
     }
 
@@ -190,7 +191,7 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof Button) {
+        if (view instanceof Button && ((Button) view).getText().length() > 0) {
             System.out.println("  [" + ((Button) view).getText() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
