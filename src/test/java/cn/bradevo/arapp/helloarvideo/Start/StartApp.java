@@ -99,7 +99,8 @@ public class StartApp {
                 introDone = true;
             }
             Intent next = shadowOf(start).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null
+                    && ScannerActivity.class.getName().equals(next.getComponent().getClassName())) {
                 runScanner(next);
                 return;
             }
