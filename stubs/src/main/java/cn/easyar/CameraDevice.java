@@ -1,10 +1,11 @@
 // Stand-in for EasyAR's cn.easyar.CameraDevice: the camera, with no picture of its own. What it
-// sees comes from the system property easyar.camera.sees (see CameraFrameStreamer).
+// sees comes from the system property easyar.camera.sees (see CameraFrameStreamer). Its torch is only a flag.
 package cn.easyar;
 
 public class CameraDevice {
     private boolean opened;
     boolean started;
+    private boolean torch;
     private Vec2I size = new Vec2I(1280, 720);
 
     public boolean open(int camera) {
@@ -40,6 +41,7 @@ public class CameraDevice {
     }
 
     public boolean setFlashTorchMode(boolean on) {
+        torch = opened && on;
         return opened;
     }
 

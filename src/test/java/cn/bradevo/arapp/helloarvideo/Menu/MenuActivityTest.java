@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Rule;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowView;
 
 /** The menu's rows, and gallery -> campaign -> item against the local AWS stand-in. */
@@ -54,6 +57,35 @@ public class MenuActivityTest {
 
     @Test
     public void galleryOpensTheStoredCampaignAndAPageOpensItsItem() {
+        View item = openFirstItem();
+        assertEquals("Red print", text(item, R.id.campaign_item_title_textview));
+        assertEquals("A red print with a link.", text(item, R.id.campaign_item_desc_textview));
+        assertEquals("Open", ((Button) item.findViewById(R.id.video_action_button)).getText().toString());
+        LocalAws.await(() -> shadowOf((VideoView) item.findViewById(R.id.videoview)).getVideoURIString() != null);
+        assertTrue(shadowOf((VideoView) item.findViewById(R.id.videoview)).getVideoURIString().endsWith("item-1.mp4"));
+    }
+
+    @Test
+    public void itemShareCarriesItsImageAndText() {
+        View item = openFirstItem();
+        // The item's image goes into the media store; its first row takes the bytes
+        ShadowContentResolver media = shadowOf(menu.getContentResolver());
+        media.setNextDatabaseIdForInserts(0);
+        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        media.registerOutputStream(row, jpeg);
+
+        item.findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(row, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A JPEG of the item's image (Robolectric decodes it without its pixels, so only the format shows)
+        assertEquals(0xFFD8, (jpeg.toByteArray()[0] & 0xFF) << 8 | (jpeg.toByteArray()[1] & 0xFF));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(menu.getString(R.string.share_item_msg, "SNAPFRAME")));
+    }
+
+    /** Gallery -> the stored campaign -> its first page; returns the item's view once filled. */
+    private View openFirstItem() {
         // Only the campaign is stored: its items are fetched when it is shown.
         Campaign stored = new Campaign();
         stored.setUserId("user-1");
@@ -92,11 +124,7 @@ public class MenuActivityTest {
         campaign.getChildFragmentManager().getFragments().get(0).getView().performClick();
         View item = top().getView();
         LocalAws.await(() -> text(item, R.id.campaign_item_title_textview).length() > 0);
-        assertEquals("Red print", text(item, R.id.campaign_item_title_textview));
-        assertEquals("A red print with a link.", text(item, R.id.campaign_item_desc_textview));
-        assertEquals("Open", ((Button) item.findViewById(R.id.video_action_button)).getText().toString());
-        LocalAws.await(() -> shadowOf((VideoView) item.findViewById(R.id.videoview)).getVideoURIString() != null);
-        assertTrue(shadowOf((VideoView) item.findViewById(R.id.videoview)).getVideoURIString().endsWith("item-1.mp4"));
+        return item;
     }
 
     @Test

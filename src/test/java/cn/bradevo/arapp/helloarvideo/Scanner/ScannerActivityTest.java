@@ -1,6 +1,7 @@
 package cn.bradevo.arapp.helloarvideo.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -22,6 +25,7 @@ import cn.bradevo.arapp.helloarvideo.API.Models.ViewsDataPerVideo;
 import cn.bradevo.arapp.helloarvideo.Menu.MenuActivity;
 import cn.bradevo.arapp.helloarvideo.Scanner.ScannerActivity.ScannerState;
 import cn.bradevo.arapp.helloarvideo.Util.ARViewerActivity;
+import cn.bradevo.arapp.helloarvideo.Util.PageIndicator;
 import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
 import cn.bradevo.arapp.helloarvideo.Util.WebViewFragment;
 import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
@@ -269,5 +273,33 @@ public class ScannerActivityTest {
 
         controller.pause().stop();
         LocalAws.await(() -> LocalAws.table("ViewsDataPerVideo").size() == 1 && views("item-1") == null);
+    }
+
+    @Test
+    public void rightSwipeAndTheProfileDotOpenTheMenu() throws Exception {
+        launch();
+        View.OnTouchListener touch = shadowOf(activity.glView).getOnTouchListener();
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {100, 300, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            touch.onTouch(activity.glView, MotionEvent.obtain(t, t + 20 * i, actions[i], xs[i], 600, 0));
+        }
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PageIndicator dots = activity.findViewById(R.id.scanner_page_indicator);
+        dots.findViewById(R.id.dot_button_1).performClick(); // PageIndicator.PROFILE_PAGE
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void torchButtonSwitchesTheCameraTorchOnAndOff() throws Exception {
+        launch();
+        Object camera = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "helloAR"), "camera");
+        View button = activity.findViewById(R.id.scanner_torch_button);
+        button.performClick();
+        assertTrue(ReflectionHelpers.<Boolean>getField(camera, "torch"));
+        button.performClick();
+        assertFalse(ReflectionHelpers.<Boolean>getField(camera, "torch"));
     }
 }
