@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -179,8 +180,11 @@ final class LocalAppSync {
         return backend.getAsJsonArray(name);
     }
 
+    // Written beside and moved over, so that a reader never sees a half-written file.
     private void save() throws IOException {
-        Files.write(file.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(backend).getBytes(StandardCharsets.UTF_8));
+        File next = new File(file.getPath() + ".next");
+        Files.write(next.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(backend).getBytes(StandardCharsets.UTF_8));
+        Files.move(next.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     private static String typeOf(String field) {

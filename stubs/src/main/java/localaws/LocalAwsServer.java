@@ -4,6 +4,7 @@
 //   <data>/buckets/<bucket>/<key>   S3 objects (ListObjects v1 with prefix/marker/max-keys, GetObject with Range)
 //   <data>/backend.json             AppSync tables (see LocalAppSync); mutations are written back to it
 //   <data>/pinpoint-events.json     every Pinpoint event received (written by the server)
+// Requests to the hosts of localaws.cdnHosts (the video CDN) get the objects of bucket localaws.cdnBucket.
 package localaws;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +132,9 @@ public final class LocalAwsServer {
             } else if (path.equals("/graphql")) {
                 String answer = appSync.execute(body(ex));
                 send(ex, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+            } else if (Arrays.asList(System.getProperty("localaws.cdnHosts", "").split(" ")).contains(host(ex))) {
+                // the video CDN: its objects are those of one bucket
+                s3(ex, "/" + System.getProperty("localaws.cdnBucket") + path);
             } else {
                 s3(ex, path);
             }
@@ -141,6 +146,11 @@ public final class LocalAwsServer {
         } finally {
             ex.close();
         }
+    }
+
+    private static String host(HttpExchange ex) {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+        return host.contains(":") ? host.substring(0, host.indexOf(':')) : host;
     }
 
     /* ---- Cognito Identity: any pool, stand-in credentials ---- */

@@ -163,9 +163,9 @@ public class ScannerActivityTest {
         launchAndLoad(ITEM_1);
         showImage(ITEM_1);
 
-        // No local video: the stream cannot be opened, the download from the video bucket plays
+        // No local video: it streams from the CDN while it downloads from the video bucket
         awaitState(ScannerState.VIDEO_PLAYING);
-        assertTrue(new File(localImages.getParentFile(), "videos/item-1.mp4").exists());
+        await(() -> new File(localImages.getParentFile(), "videos/item-1.mp4").exists());
         await(() -> stored(ItemTotalAnalytics.class, ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, "item-1") != null
                 && views("item-1") != null && views("item-1").getStarts().size() >= 1);
 
