@@ -165,7 +165,7 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
                 if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    startApp();
+                    // onResume, which follows the prompt, starts the app.
                 } else {
                     Log.d("Permission", "Some permissions are not granted ask again ");
                     // A rationale is shown only while the user can still be asked. After "don't

@@ -13,6 +13,7 @@ import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
 
 import java.util.Dictionary;
+import java.util.Enumeration;
 
 /**
  * Wraps a Pinpoint session that is started on construction. submitEvents sends the events the
@@ -50,6 +51,11 @@ public class Analytics {
     public void recordEvent(EventType eventType, Dictionary<EventAttribute, String> attr) {
         AnalyticsEvent event = this.pinpoint.getAnalyticsClient().createEvent(eventType.toString());
         event.addAttribute(EventAttribute.OS.toString(), "Android");
+        for (Enumeration<EventAttribute> keys = attr.keys(); keys.hasMoreElements(); ) {
+            EventAttribute key = keys.nextElement();
+            event.addAttribute(key.toString(), attr.get(key));
+        }
+        this.pinpoint.getAnalyticsClient().recordEvent(event);
     }
 
     public void submitEvents() {

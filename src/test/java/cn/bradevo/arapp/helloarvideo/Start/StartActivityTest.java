@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start screen as the launcher opens it, against the local AWS stand-in. */
@@ -57,14 +59,17 @@ public class StartActivityTest {
 
     @Test
     public void firstRunGrantsShowsTheIntroOnceThenOpensTheScanner() {
-        StartActivity first = start();
-        answer(first, PackageManager.PERMISSION_GRANTED);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity first = controller.get();
+        answer(controller, PackageManager.PERMISSION_GRANTED);
         assertTrue(first.findViewById(R.id.viewPager).isShown());
         first.findViewById(R.id.skip_button).performClick();
         assertEquals(ScannerActivity.class.getName(), awaitOpened(first).getComponent().getClassName());
         assertTrue(first.isFinishing());
+        // exactly one start sequence: two would sync the same images into the same files at once
+        assertEquals(1, ShadowLog.getLogsForTag("StartViewModel").stream().filter(l -> l.msg.startsWith("Device ID")).count());
 
-        StartActivity second = start();
+        StartActivity second = start().get();
         assertNull(shadowOf(second).getLastRequestedPermission());
         assertFalse(second.findViewById(R.id.viewPager).isShown());
         assertEquals(ScannerActivity.class.getName(), awaitOpened(second).getComponent().getClassName());
@@ -72,13 +77,14 @@ public class StartActivityTest {
 
     @Test
     public void aRefusalShowsTheToastOrWhileAskableTheRationaleAndNoScanner() {
-        StartActivity start = start();
-        answer(start, PackageManager.PERMISSION_DENIED);
+        ActivityController<StartActivity> controller = start();
+        StartActivity start = controller.get();
+        answer(controller, PackageManager.PERMISSION_DENIED);
         assertEquals(app.getString(R.string.enable_permissions), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
-        answer(start, PackageManager.PERMISSION_DENIED);
+        answer(controller, PackageManager.PERMISSION_DENIED);
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rationale.isShowing());
         ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
@@ -92,7 +98,7 @@ public class StartActivityTest {
     public void offlineShowsTheBannerUntilTheNetworkComesBack() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        StartActivity start = start();
+        StartActivity start = start().get();
         assertEquals(View.VISIBLE, start.findViewById(R.id.no_connection_textview).getVisibility());
         assertNull(shadowOf(start).getLastRequestedPermission());
 
@@ -110,8 +116,9 @@ public class StartActivityTest {
         Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
         LocalAws.restart();
 
-        StartActivity start = start();
-        answer(start, PackageManager.PERMISSION_GRANTED);
+        ActivityController<StartActivity> controller = start();
+        StartActivity start = controller.get();
+        answer(controller, PackageManager.PERMISSION_GRANTED);
         LocalAws.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(String.format(app.getString(R.string.app_needs_update_msg), "BRADEVO"),
@@ -123,12 +130,17 @@ public class StartActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=bradevo.arapp", store.getDataString());
     }
 
-    private static StartActivity start() {
-        return Robolectric.buildActivity(StartActivity.class).setup().get();
+    private static ActivityController<StartActivity> start() {
+        return Robolectric.buildActivity(StartActivity.class).setup();
     }
 
-    /** The user's answer to the permission prompt the activity opened last. */
-    private void answer(StartActivity start, int result) {
+    /**
+     * The user's answer to the permission prompt the activity opened last, in a device's order:
+     * the prompt pauses the activity, the answer comes, then the activity resumes.
+     */
+    private void answer(ActivityController<StartActivity> controller, int result) {
+        StartActivity start = controller.get();
+        controller.pause();
         ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -136,6 +148,7 @@ public class StartActivityTest {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, result);
         start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -23,6 +23,9 @@ import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
 import cn.bradevo.arapp.helloarvideo.Menu.MenuActivity;
 import cn.bradevo.arapp.helloarvideo.Scanner.ScannerActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
  * (BradeVoApplication, then the launcher activity StartActivity) with the local AWS stand-in
  * serving a copy of the data folder of the system property app.data, plays the user (accepts the
  * permission prompt, swipes through the intro, points the camera at the first stored image, opens
- * the menu) and prints what each screen shows. Everything else is the app's own classes.
+ * the menu), with each screen's lifecycle in a device's order, and prints what each screen shows.
+ * Everything else is the app's own classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -68,16 +73,20 @@ public class StartApp {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "run-app-device");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        ActivityController<StartActivity> startController = Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        Activity start = startController.get();
         print("Start screen", start);
 
         ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
         if (request != null) {
             System.out.println("== Permission prompt: " + Arrays.toString(request.requestedPermissions) + " -> Allow");
+            // as on a device: the prompt pauses the start screen, the answer comes, then it resumes
+            startController.pause();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            startController.resume();
         }
 
         boolean introDone = false;
@@ -91,6 +100,7 @@ public class StartApp {
                 idle();
                 Intent opened = shadowOf(start).getNextStartedActivity();
                 System.out.println("== Opened: " + (opened == null ? "nothing" : opened.getAction() + " " + opened.getData()));
+                startController.pause().stop();
                 return;
             }
             View intro = start.findViewById(R.id.viewPager);
@@ -101,7 +111,9 @@ public class StartApp {
             Intent next = shadowOf(start).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && ScannerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                startController.pause();
                 runScanner(next);
+                startController.stop().destroy();
                 return;
             }
             Thread.sleep(20);
@@ -121,7 +133,8 @@ public class StartApp {
     }
 
     private void runScanner(Intent intent) throws Exception {
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
+        ActivityController<ScannerActivity> scannerController = Robolectric.buildActivity(ScannerActivity.class, intent).setup();
+        ScannerActivity scanner = scannerController.get();
         // The GL thread's part: the run draws the GL view's frames itself.
         renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "glView"), "mRenderer");
         renderer.onSurfaceCreated(null, null);
@@ -145,9 +158,12 @@ public class StartApp {
         scanner.findViewById(R.id.scanner_menu_button).performClick();
         Intent menuIntent = shadowOf(scanner).getNextStartedActivity();
         if (menuIntent != null && MenuActivity.class.getName().equals(menuIntent.getComponent().getClassName())) {
+            scannerController.pause();
             Activity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
+            scannerController.stop();
             idle();
             print("Menu", menu);
+            printAnalytics();
         }
     }
 
@@ -165,6 +181,24 @@ public class StartApp {
             idle();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The events the scanner sent to Pinpoint when the menu covered it (its onStop submits them). */
+    private static void printAnalytics() throws Exception {
+        File events = new File("target/app-data/pinpoint-events.json");
+        long end = System.currentTimeMillis() + 20000;
+        while (!(events.exists() && FileUtils.readFileToString(events, "UTF-8").contains("\"Screen\""))
+                && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        System.out.println("== Analytics events received by Pinpoint");
+        if (events.exists()) {
+            for (JsonElement event : JsonParser.parseString(FileUtils.readFileToString(events, "UTF-8")).getAsJsonArray()) {
+                System.out.println("  " + event.getAsJsonObject().get("EventType").getAsString() + " "
+                        + event.getAsJsonObject().get("Attributes"));
+            }
+        }
     }
 
     private static void idle() {
