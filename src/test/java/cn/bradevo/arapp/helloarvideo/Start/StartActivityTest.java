@@ -59,7 +59,7 @@ public class StartActivityTest {
 
     @Test
     public void firstRunGrantsShowsTheIntroOnceThenOpensTheScanner() {
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        ActivityController<StartActivity> controller = start();
         StartActivity first = controller.get();
         answer(controller, PackageManager.PERMISSION_GRANTED);
         assertTrue(first.findViewById(R.id.viewPager).isShown());

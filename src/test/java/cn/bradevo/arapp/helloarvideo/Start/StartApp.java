@@ -53,14 +53,15 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    private static final File DATA = new File("target/app-data").getAbsoluteFile();
+
     private GLSurfaceView.Renderer renderer;
 
     @Test
     public void run() throws Exception {
-        File data = new File("target/app-data").getAbsoluteFile();
-        FileUtils.deleteDirectory(data);
-        FileUtils.copyDirectory(new File(System.getProperty("app.data", System.getProperty("localaws.data"))), data);
-        LocalAwsServer.start(data, Integer.parseInt(System.getProperty("localaws.port")));
+        FileUtils.deleteDirectory(DATA);
+        FileUtils.copyDirectory(new File(System.getProperty("app.data", System.getProperty("localaws.data"))), DATA);
+        LocalAwsServer.start(DATA, Integer.parseInt(System.getProperty("localaws.port")));
         try {
             runApp();
         } finally {
@@ -111,9 +112,12 @@ public class StartApp {
             Intent next = shadowOf(start).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && ScannerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                // as on a device: the start screen pauses, the scanner comes up, the finished start
+                // screen is stopped and destroyed
                 startController.pause();
-                runScanner(next);
+                ActivityController<ScannerActivity> scannerController = Robolectric.buildActivity(ScannerActivity.class, next).setup();
                 startController.stop().destroy();
+                runScanner(scannerController);
                 return;
             }
             Thread.sleep(20);
@@ -132,8 +136,7 @@ public class StartApp {
         idle();
     }
 
-    private void runScanner(Intent intent) throws Exception {
-        ActivityController<ScannerActivity> scannerController = Robolectric.buildActivity(ScannerActivity.class, intent).setup();
+    private void runScanner(ActivityController<ScannerActivity> scannerController) throws Exception {
         ScannerActivity scanner = scannerController.get();
         // The GL thread's part: the run draws the GL view's frames itself.
         renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "glView"), "mRenderer");
@@ -185,7 +188,7 @@ public class StartApp {
 
     /** The events the scanner sent to Pinpoint when the menu covered it (its onStop submits them). */
     private static void printAnalytics() throws Exception {
-        File events = new File("target/app-data/pinpoint-events.json");
+        File events = new File(DATA, "pinpoint-events.json");
         long end = System.currentTimeMillis() + 20000;
         while (!(events.exists() && FileUtils.readFileToString(events, "UTF-8").contains("\"Screen\""))
                 && System.currentTimeMillis() < end) {
