@@ -196,8 +196,6 @@ public class FileDataService {
                               @Nullable String folder,
                               @Nonnull String bucket,
                               @Nonnull final MultipleFileDownloadObserver observer) {
-        // The batch success callback reads this field, so it reaches the observer of the most
-        // recent call on this instance.
         multipleFileDownloadObserver = observer;
         final RequestGroup group = new RequestGroup();
         for (final String filename : filenames) {
@@ -241,7 +239,7 @@ public class FileDataService {
             public void run() {
                 // Reports the requested names, including any that were skipped because they
                 // already existed locally.
-                multipleFileDownloadObserver.onMultipleFileDownloadSucceeded(filenames);
+                observer.onMultipleFileDownloadSucceeded(filenames);
             }
         });
     }

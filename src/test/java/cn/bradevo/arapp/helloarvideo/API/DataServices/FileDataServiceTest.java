@@ -65,6 +65,27 @@ public class FileDataServiceTest {
     }
 
     @Test
+    public void overlappingBatchesEachReportToTheirOwnObserver() {
+        List<String> second = new ArrayList<>();
+        files.downloadFiles(Collections.singletonList("item-1.jpg"), BUCKET, observer);
+        files.downloadFiles(Collections.singletonList("item-2.jpg"), BUCKET, new MultipleFileDownloadObserver() {
+            @Override
+            public void onMultipleFileDownloadSucceeded(List<String> fileNames) {
+                second.addAll(fileNames);
+            }
+
+            @Override
+            public void onMultipleFileDownloadFailed() {
+                failures[0]++;
+            }
+        });
+        LocalAws.await(() -> succeeded.size() + second.size() == 2 || failures[0] > 0);
+
+        assertEquals(Collections.singletonList("item-1.jpg"), succeeded);
+        assertEquals(Collections.singletonList("item-2.jpg"), second);
+    }
+
+    @Test
     public void aMissingImageFailsAndLeavesNoFile() {
         files.downloadFiles(Collections.singletonList("missing.jpg"), BUCKET, observer);
         LocalAws.await(() -> failures[0] > 0 || !succeeded.isEmpty());
