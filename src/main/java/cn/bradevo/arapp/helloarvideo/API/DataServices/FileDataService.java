@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -313,10 +314,14 @@ public class FileDataService {
             observer.onFileDownloadSucceeded(fileNameWithExt);
             return;
         }
-        // create download destination
+        // create download destination: the transfer writes into a file of its own in the cache
+        // folder, which is moved to the destination once complete, so an unfinished download
+        // never stands under the file's name
+        final File targetFile = destinationFile;
+        final File partFile = new File(context.getCacheDir(), UUID.randomUUID() + "." + fileNameWithExt);
         try {
             // If creation fails, the transfer is still attempted.
-            destinationFile.createNewFile();
+            partFile.createNewFile();
         } catch (Exception e) {
             Log.e(TAG, "Failed to create destination file for download" + e.getLocalizedMessage());
             Crashlytics.logException(e);
@@ -326,12 +331,16 @@ public class FileDataService {
         TransferUtility transferUtility = utils.getTransferUtility(context, bucket);
         Log.d(TAG, "Downloading file " + key + " in " + bucket);
         transferUtility.download(
-                bucket, key, destinationFile, new TransferListener() {
+                bucket, key, partFile, new TransferListener() {
                     @Override
                     public void onStateChanged(int id, TransferState state) {
                         // check if download completed
                         if (state == TransferState.COMPLETED) {
-                            observer.onFileDownloadSucceeded(fileNameWithExt);
+                            if (partFile.renameTo(targetFile)) {
+                                observer.onFileDownloadSucceeded(fileNameWithExt);
+                            } else {
+                                onError(id, new Exception("Failed to move download: " + fileNameWithExt));
+                            }
                         } else if (state == TransferState.CANCELED || state == TransferState.FAILED) {
                             // Cancelled and failed transfers share onError, which removes the
                             // partial file and reports failure.
@@ -345,7 +354,7 @@ public class FileDataService {
 
                     @Override
                     public void onError(int id, Exception ex) {
-                        deleteLocalFile(fileNameWithExt); // clean up failed file
+                        partFile.delete(); // clean up failed file
                         String message = "Downloading error " + ex;
                         Log.e(TAG, message);
                         Crashlytics.logException(ex);

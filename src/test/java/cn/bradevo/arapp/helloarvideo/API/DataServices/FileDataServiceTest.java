@@ -6,12 +6,17 @@ import static org.junit.Assert.assertFalse;
 
 import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,6 +88,27 @@ public class FileDataServiceTest {
 
         assertEquals(Collections.singletonList("item-1.jpg"), succeeded);
         assertEquals(Collections.singletonList("item-2.jpg"), second);
+    }
+
+    @Test
+    public void aDownloadCutOffHalfWayIsNotTakenForTheFile() throws Exception {
+        byte[] image = new byte[16 << 20];
+        new Random(1).nextBytes(image);
+        Files.write(new File(LocalAws.data(), "buckets/" + BUCKET + "/big.jpg").toPath(), image);
+        files.downloadFiles(Collections.singletonList("big.jpg"), BUCKET, observer);
+        // The transfer stops half way, as when the network goes or the app is killed
+        TransferUtility transfers = new AWSUtils().getTransferUtility(RuntimeEnvironment.getApplication(), BUCKET);
+        TransferObserver first = transfers.getTransfersWithType(TransferType.DOWNLOAD).stream()
+                .filter(t -> t.getKey().equals("big.jpg")).findFirst().get();
+        LocalAws.await(() -> {
+            first.refresh();
+            return first.getBytesTransferred() > 0;
+        });
+        transfers.pause(first.getId());
+
+        files.downloadFiles(Collections.singletonList("big.jpg"), BUCKET, observer);
+        LocalAws.await(() -> !succeeded.isEmpty());
+        assertArrayEquals(image, Files.readAllBytes(new File(files.getLocalImageDir(), "big.jpg").toPath()));
     }
 
     @Test
