@@ -409,11 +409,16 @@ public class FileDataService {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                for (File i : getLocalImageDir().listFiles()) {
-                    i.delete();
+                // A folder that an earlier wipe deleted has nothing to list
+                if (getLocalImageDir().exists()) {
+                    for (File i : getLocalImageDir().listFiles()) {
+                        i.delete();
+                    }
                 }
-                for (File v : getLocalVideoDir().listFiles()) {
-                    v.delete();
+                if (getLocalVideoDir().exists()) {
+                    for (File v : getLocalVideoDir().listFiles()) {
+                        v.delete();
+                    }
                 }
                 getLocalImageDir().delete();
                 getLocalVideoDir().delete();

@@ -112,6 +112,18 @@ public class FileDataServiceTest {
     }
 
     @Test
+    public void aSecondWipeDeletesWhatCameSinceTheFirst() throws Exception {
+        files.asyncDeleteAllStoredFiles();
+        LocalAws.await(() -> !files.getLocalImageDir().exists() && !files.getLocalVideoDir().exists());
+        // A video is downloaded after the first wipe; the image folder stays deleted
+        files.getLocalVideoDir().mkdirs();
+        Files.write(new File(files.getLocalVideoDir(), "item-1.mp4").toPath(), new byte[1]);
+
+        files.asyncDeleteAllStoredFiles();
+        LocalAws.await(() -> !files.getLocalVideoDir().exists());
+    }
+
+    @Test
     public void aMissingImageFailsAndLeavesNoFile() {
         files.downloadFiles(Collections.singletonList("missing.jpg"), BUCKET, observer);
         LocalAws.await(() -> failures[0] > 0 || !succeeded.isEmpty());
