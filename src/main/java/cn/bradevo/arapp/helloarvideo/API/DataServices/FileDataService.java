@@ -332,10 +332,15 @@ public class FileDataService {
         Log.d(TAG, "Downloading file " + key + " in " + bucket);
         transferUtility.download(
                 bucket, key, partFile, new TransferListener() {
+                    // A failed transfer reaches onError twice: from the library and from its state
+                    // FAILED below. It is handled once.
+                    private boolean failed;
+
                     @Override
                     public void onStateChanged(int id, TransferState state) {
                         // check if download completed
                         if (state == TransferState.COMPLETED) {
+                            targetFile.getParentFile().mkdirs(); // a wipe may have deleted the folder
                             if (partFile.renameTo(targetFile)) {
                                 observer.onFileDownloadSucceeded(fileNameWithExt);
                             } else {
@@ -354,6 +359,8 @@ public class FileDataService {
 
                     @Override
                     public void onError(int id, Exception ex) {
+                        if (failed) {return;}
+                        failed = true;
                         partFile.delete(); // clean up failed file
                         String message = "Downloading error " + ex;
                         Log.e(TAG, message);

@@ -129,7 +129,7 @@ public class FileDataServiceTest {
         LocalAws.await(() -> failures[0] > 0 || !succeeded.isEmpty());
 
         // TransferUtility reports a failed transfer twice (onError and state FAILED), and
-        // FileDataService passes both on.
+        // FileDataService passes it on once.
         assertEquals(0, succeeded.size());
         assertFalse(new File(files.getLocalImageDir(), "missing.jpg").exists());
     }
