@@ -376,14 +376,15 @@ public class FileDataService {
 
     /**
      * Blocks on network calls; keep it off the main thread. Pages through results while the
-     * listing is truncated. Only the last path segment of each key is kept, so "a/b/x.jpg" becomes
-     * "x.jpg".
+     * listing is truncated. Only the files directly in the folder are listed, not those in its
+     * subfolders, and only the last path segment of each key is kept, so "a/x.jpg" becomes "x.jpg".
      */
     public List<String> getFileNames(@Nonnull String bucket, @Nullable String folder) {
         String prefix = StringUtility.isNullOrEmpty(folder) ? "" : folder + "/";
         ListObjectsRequest listReq = new ListObjectsRequest()
                 .withBucketName(bucket)
-                .withPrefix(prefix);
+                .withPrefix(prefix)
+                .withDelimiter("/");
         List<String> filenames = new ArrayList();
         ObjectListing objectListing = s3.listObjects(listReq);
         while (true) {
