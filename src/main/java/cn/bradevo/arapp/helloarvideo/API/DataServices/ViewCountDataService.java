@@ -211,6 +211,9 @@ public class ViewCountDataService {
                 List<CreateViewsDataPerVideoInput> appSyncInputs = new ArrayList<>();
                 final List<ViewsDataPerVideo> backupViewsDataPerVideos = new ArrayList<>();
 
+                // The transaction starts before the rows are copied, so no event saved meanwhile
+                // is deleted without being copied.
+                realm.beginTransaction();
                 for(ViewsDataPerVideo viewsDataPerVideo: viewsDataPerVideoRealmResults){
 
                     appSyncInputs.add(viewsDataPerVideo.getAppSyncInput());
@@ -219,7 +222,6 @@ public class ViewCountDataService {
                     backupViewsDataPerVideos.add(realm.copyFromRealm(viewsDataPerVideo));
                 }
                 //Delete data from Realm and assume it will be uploaded successfully
-                realm.beginTransaction();
                 viewsDataPerVideoRealmResults.deleteAllFromRealm();
                 realm.commitTransaction();
                 realm.close();
