@@ -79,13 +79,12 @@ public class FileModel extends RealmObject {
     }
 
     /**
-     * Returns only the part between the first and second dots, so "a.tar.gz" gives "tar". A name
-     * without a dot throws ArrayIndexOutOfBoundsException.
+     * Returns the part after the last dot, so "a.tar.gz" gives "gz". A name without a dot gives "".
      */
     public String getExtension(){
         String nameWithExt = this.getNameWithExtension();
         String[] nameWithExtComps = nameWithExt.split("\\.");
-        return nameWithExtComps[1];
+        return nameWithExtComps.length > 1 ? nameWithExtComps[nameWithExtComps.length - 1] : "";
     }
 
     public void copyData(GetItemTotalAnalyticsQuery.ImageFileLocation imageFileLocation){
