@@ -236,6 +236,11 @@ public class ViewCountDataService {
                         .enqueue(new GraphQLCall.Callback<BatchCreateViewsDataPerVideoMutation.Data>() {
                             @Override
                             public void onResponse(@Nonnull Response<BatchCreateViewsDataPerVideoMutation.Data> response) {
+                                // An answer with errors stored nothing, so the rows are put back
+                                if (response.hasErrors()) {
+                                    onFailure(new ApolloException(response.errors().toString()));
+                                    return;
+                                }
                                 Log.i(TAG, "Uploaded views data");
 
                                 if (Looper.myLooper() != null) {

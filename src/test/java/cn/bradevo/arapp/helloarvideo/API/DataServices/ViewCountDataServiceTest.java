@@ -12,11 +12,15 @@ import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,6 +102,22 @@ public class ViewCountDataServiceTest {
                 .anyMatch(log -> log.msg.startsWith("Failed to upload views data")));
         LocalAws.await(() -> stored().equals(before));
         assertTrue(onServer(before).isEmpty());
+    }
+
+    @Test
+    public void anUploadTheBackendAnswersWithErrorsPutsTheRowsBack() throws Exception {
+        Map<String, String> before = stored();
+        // The backend's table can't take rows: it answers the mutation with errors and no data
+        File backend = new File(LocalAws.data(), "backend.json");
+        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(backend.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        json.addProperty("ViewsDataPerVideo", "closed");
+        Files.write(backend.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
+
+        views.uploadViewsData();
+        LocalAws.await(() -> ShadowLog.getLogsForTag("ViewCountDataService").stream()
+                .anyMatch(log -> log.msg.startsWith("Uploaded views data") || log.msg.startsWith("Failed to upload views data")));
+        LocalAws.await(() -> stored().equals(before));
     }
 
     @Test
