@@ -108,8 +108,9 @@ public class HelloAR {
 
     // QR Code State properties
     private Date lastStateUpdateDate;
-    private Set<String> seenQrTexts = new HashSet<>();
-    private Set<String> qrTextsInProcessing = new HashSet<>();
+    private final Timer stateTimer = new Timer(true);
+    private Set<String> seenQrTexts = Collections.synchronizedSet(new HashSet<String>());
+    private Set<String> qrTextsInProcessing = Collections.synchronizedSet(new HashSet<String>());
 
 
     // Video Action properties
@@ -614,6 +615,9 @@ public class HelloAR {
                 else {
                     updateScannerState(ScannerActivity.ScannerState.VIDEO_FAILURE);
                     errorMessage = "Failed to open " + path + " for " + bradevoId;
+                    synchronized (bradevoIdsOfLocalVideos) {
+                        bradevoIdsOfLocalVideos.remove(bradevoId);
+                    }
                     fileDataService.deleteLocalFile(bradevoId + ".mp4");
                 }
 
@@ -793,7 +797,7 @@ public class HelloAR {
 
         // Removal is delayed 3000 ms, so the code still in front of the camera does not retry at
         // once. After that, a rescan starts a new download.
-        new Timer().schedule(new TimerTask() {
+        stateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 qrTextsInProcessing.remove(qrcodeText);
@@ -811,11 +815,11 @@ public class HelloAR {
      * "back to searching".
      */
     private void updateScannerState(final ScannerActivity.ScannerState newState, final int delay) {
-        final Date stateRequestDate = new Date();
-        new Timer().schedule(new TimerTask() {
+        final Date stateRequestDate = lastStateUpdateDate;
+        stateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (lastStateUpdateDate.before(stateRequestDate)) {
+                if (lastStateUpdateDate == stateRequestDate) {
                     updateScannerState(newState);
                 }
             }
@@ -938,7 +942,7 @@ public class HelloAR {
                     .equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, bradevoId)
                     .findFirst();
 
-            VideoAction action = itemTotalAnalytics.getVideoAction(context);
+            VideoAction action = itemTotalAnalytics == null ? null : itemTotalAnalytics.getVideoAction(context);
             if (action == null) {
                 hideActionButton();
                 return;
@@ -1085,9 +1089,7 @@ public class HelloAR {
      * View data is uploaded only when keepVideoDownload is true.
      */
     public void onStop(Boolean keepVideoDownload) {
-        if (video != null) {
-            video.stopAndDispose();
-        }
+        resetVideo();
         if (keepVideoDownload) {
             viewCountDataService.uploadViewsData();
         }

@@ -179,6 +179,21 @@ public class ScannerActivityTest {
     }
 
     @Test
+    public void localVideoThatFailsToOpenIsStreamedOnTheNextDetection() throws Exception {
+        File broken = new File(localImages.getParentFile(), "videos/item-1.mp4");
+        assertTrue(broken.createNewFile());
+        launchAndLoad(ITEM_1);
+        showImage(ITEM_1);
+        awaitState(ScannerState.VIDEO_FAILURE);
+        assertFalse(broken.exists());
+
+        show("");
+        awaitState(ScannerState.SEARCHING_FOR_TARGET);
+        showImage(ITEM_1);
+        awaitState(ScannerState.VIDEO_PLAYING);
+    }
+
+    @Test
     public void itemAtItsMaxViewsPlaysNothing() throws Exception {
         // Stored by the data sync before the scanner opens
         boolean[] fetched = {false};
@@ -261,6 +276,24 @@ public class ScannerActivityTest {
 
         show(QR + "missing");
         awaitState(ScannerState.QR_CONTENT_FAILURE);
+    }
+
+    @Test
+    public void unfamiliarQrCodeFallsBackToSearching() throws Exception {
+        launchAndLoad();
+        // Three times, since a lost return to searching needed both updates in one millisecond
+        for (int i = 0; i < 3; i++) {
+            show("qr:https://elsewhere.example/promo/item-3");
+            // One frame drawn on a GL thread of its own, as on a device
+            Thread glThread = new Thread(() -> renderer.onDrawFrame(null));
+            glThread.start();
+            glThread.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ScannerState.QR_CONTENT_UNFAMILIAR, activity.getScannerState());
+
+            show("");
+            awaitState(ScannerState.SEARCHING_FOR_TARGET);
+        }
     }
 
     @Test
