@@ -51,6 +51,7 @@ public class CampaignFragment extends Fragment {
 
     private String campaignId;
     private CampaignViewModel viewModel;
+    private ConnectionReceiver.ConnectionListener connectionListener;
 
     private SelectionListener selectionListener;
 
@@ -97,7 +98,7 @@ public class CampaignFragment extends Fragment {
         // connection listener
         BradeVoApplication application = (BradeVoApplication)getActivity().getApplication();
 
-        application.addConnectionListener(new ConnectionReceiver.ConnectionListener() {
+        application.addConnectionListener(connectionListener = new ConnectionReceiver.ConnectionListener() {
             @Override
             public void onNetworkConnectionChanged(final boolean isConnected) {
                 // UI changes have to be run on the UI thread. This method is called on a background thread
@@ -111,6 +112,13 @@ public class CampaignFragment extends Fragment {
         });
 
         updateConnectionUI(application.isConnected());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view registers its own listener
+        ((BradeVoApplication) getActivity().getApplication()).removeConnectionListener(connectionListener);
     }
 
     private void updateConnectionUI(boolean isConnected) {
@@ -163,7 +171,9 @@ public class CampaignFragment extends Fragment {
 
         // display page indicator to indicate how many items there are and what is selected
         setupPageIndicator();
-        selectDot(0);
+        if (dots.length > 0) {
+            selectDot(0);
+        }
     }
 
     /**
@@ -177,7 +187,7 @@ public class CampaignFragment extends Fragment {
 
         // create all dots for page indicator
         for (int i = 0; i < imageUris.length; i++) {
-            Button dot = new Button(getContext(), null, R.style.Widget_AppCompat_Button_Borderless);
+            Button dot = new Button(getContext(), null, 0, R.style.Widget_AppCompat_Button_Borderless);
 
             // set background dot drawable and add to array of all dots
             dot.setBackgroundResource(R.drawable.page_indicator_dot);

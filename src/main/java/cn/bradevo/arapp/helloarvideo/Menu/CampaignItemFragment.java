@@ -60,6 +60,7 @@ public class CampaignItemFragment extends Fragment {
     private String bradevoId;
     private CampaignItemViewModel viewModel;
     private VideoAction videoAction;
+    private ConnectionReceiver.ConnectionListener connectionListener;
 
     private listener listener;
     public void setListener(listener listener) {
@@ -122,7 +123,7 @@ public class CampaignItemFragment extends Fragment {
         // connection listener
         BradeVoApplication application = (BradeVoApplication)getActivity().getApplication();
 
-        application.addConnectionListener(new ConnectionReceiver.ConnectionListener() {
+        application.addConnectionListener(connectionListener = new ConnectionReceiver.ConnectionListener() {
             @Override
             public void onNetworkConnectionChanged(final boolean isConnected) {
                 // UI changes have to be run on the UI thread. This method is called on a background thread
@@ -136,6 +137,13 @@ public class CampaignItemFragment extends Fragment {
         });
 
         updateConnectionUI(application.isConnected());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view registers its own listener
+        ((BradeVoApplication) getActivity().getApplication()).removeConnectionListener(connectionListener);
     }
 
     private void updateConnectionUI(boolean isConnected) {
@@ -183,7 +191,8 @@ public class CampaignItemFragment extends Fragment {
         campaignTitleTextView.setText(item.getCampaign().getTitle());
         itemTitleTextView.setText(item.getDisplayName());
         itemDescriptionTextView.setText(item.getDescription());
-        shareButton.setVisibility(View.VISIBLE);
+        // sharing needs the item's image on disk
+        shareButton.setVisibility(data.imageUri == null ? View.GONE : View.VISIBLE);
 
         if (data.videoUri != null) {
             new StreamVideo(data.videoUri).execute();

@@ -28,6 +28,7 @@ public class CampaignItemViewModel extends BaseViewModel implements FileDownload
     private String bradevoId;
     private FileDataService fileDataService;
     private Context context;
+    private Realm realm;
 
     public CampaignItemViewModel(String bradevoId, RealmConfiguration realmConfig, FileDataService fileDataService, Context context) {
         assertOnMainThread();
@@ -44,7 +45,7 @@ public class CampaignItemViewModel extends BaseViewModel implements FileDownload
         assertOnMainThread();
 
         // fetch the item with this id from the db
-        Realm realm = Realm.getInstance(realmConfig);
+        realm = Realm.getInstance(realmConfig);
         ItemTotalAnalytics item = realm.where(ItemTotalAnalytics.class)
                 .equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, bradevoId)
                 .findFirst();
@@ -79,7 +80,8 @@ public class CampaignItemViewModel extends BaseViewModel implements FileDownload
         String bradevoId = item.getBradevoId();
         File file = fileDataService.getLocalFile(bradevoId, FileDataService.FileType.IMAGE);
 
-        return Uri.fromFile(file);
+        // null while the image is not downloaded yet
+        return file != null ? Uri.fromFile(file) : null;
     }
 
     private Uri getVideoUri(ItemTotalAnalytics item) {
@@ -120,6 +122,9 @@ public class CampaignItemViewModel extends BaseViewModel implements FileDownload
     }
 
     public void cleanup() {
+        if (realm != null) {
+            realm.close();
+        }
         fileDataService = null;
     }
 
@@ -146,7 +151,7 @@ public class CampaignItemViewModel extends BaseViewModel implements FileDownload
         // Action attached to the item's video, if any
         public VideoAction videoAction;
 
-        // URI of campaign item's primary image
+        // URI of campaign item's primary image; null while it is not on disk
         public Uri imageUri;
 
         public Data(Uri videoUri, ItemTotalAnalytics item, VideoAction action, Uri imageUri) {

@@ -225,6 +225,7 @@ public class CampaignViewModel extends BaseViewModel implements FetchListener, F
                     Log.e(CampaignViewModel.TAG, message);
                     Crashlytics.logException(new Exception(CampaignViewModel.TAG + ": " + message));
                 }
+                realm.close();
             }
         });
     }

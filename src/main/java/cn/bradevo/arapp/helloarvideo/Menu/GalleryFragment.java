@@ -33,6 +33,7 @@ public class GalleryFragment extends Fragment {
 
     private GalleryViewModel viewModel;
     private GalleryGridAdapter.SelectionListener listener;
+    private ConnectionReceiver.ConnectionListener connectionListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -103,7 +104,7 @@ public class GalleryFragment extends Fragment {
 
     private void setupConnectionListener() {
         BradeVoApplication application = (BradeVoApplication) getActivity().getApplication();
-        application.addConnectionListener(new ConnectionReceiver.ConnectionListener() {
+        application.addConnectionListener(connectionListener = new ConnectionReceiver.ConnectionListener() {
             @Override
             public void onNetworkConnectionChanged(final boolean isConnected) {
                 // Connection changes may be reported off the main thread, and views must be
@@ -136,6 +137,13 @@ public class GalleryFragment extends Fragment {
         // change.
         this.viewModel.campaignLiveData.observe(this, this.dataObserver);
         this.viewModel.initializeData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view registers its own listener
+        ((BradeVoApplication) getActivity().getApplication()).removeConnectionListener(connectionListener);
     }
 
     @Override

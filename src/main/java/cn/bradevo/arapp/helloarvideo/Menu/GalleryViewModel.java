@@ -76,8 +76,8 @@ public class GalleryViewModel extends BaseViewModel implements FileDownloadListe
     }
 
     /**
-     * Index i of the result matches campaigns[i]. A campaign without a background name keeps a
-     * null entry.
+     * Index i of the result matches campaigns[i]. A campaign without a background name gets a
+     * null Uri.
      */
     private Pair<Campaign, Uri>[] prepareBackgrounds(Campaign[] campaigns) {
         Pair<Campaign, Uri>[] data = new Pair[campaigns.length];
@@ -100,6 +100,7 @@ public class GalleryViewModel extends BaseViewModel implements FileDownloadListe
                 String message = "Campaign has no items " + campaign.getCampaignId();
                 Log.e(TAG, message);
                 Crashlytics.logException(new Exception(message));
+                data[i] = new Pair(campaign, null);
                 continue;
             }
             String fileName = mainItemIdString + "." + FileDataService.ImageExtension;
@@ -143,12 +144,17 @@ public class GalleryViewModel extends BaseViewModel implements FileDownloadListe
         this.campaignDataService = null;
     }
 
+    /**
+     * Nothing is rebuilt once cleanup has run.
+     */
     @Override
     public void onFileDownloadSucceeded(String fileId) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                prepareLiveData(allCampaigns);
+                if (fileDataService != null) {
+                    prepareLiveData(allCampaigns);
+                }
             }
         });
     }
@@ -164,15 +170,17 @@ public class GalleryViewModel extends BaseViewModel implements FileDownloadListe
     }
 
     /**
-     * Rebuilds whether or not the fetch succeeded. On failure the item is simply fetched again on
-     * that pass.
+     * Rebuilds only after a successful fetch, and not once cleanup has run. A failed fetch is not
+     * repeated until the campaigns change or the gallery is shown again.
      */
     @Override
     public void fetchCompleted(final boolean success) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                prepareLiveData(allCampaigns);
+                if (success && fileDataService != null) {
+                    prepareLiveData(allCampaigns);
+                }
             }
         });
     }

@@ -150,7 +150,7 @@ public class SearchViewModel extends BaseViewModel implements FetchListener, Fil
                 if (item != null && item.getImageFileModel() != null) {
                     fileDataService.downloadFile(item.getImageFileModel(), this);
                 } else if (item == null) {
-                    campaignDataService.fetchCampaignItem(campaign.getBackgroundImageNameWithoutExt(), this);
+                    campaignDataService.fetchCampaignItem(campaign.getBackgroundImageNameWithoutExt(), itemFetchListener);
                 } else {
                     String errorFallbackMessage = "Missing imageFileModel for bradevo item " + item.getBradevoId();
                     Log.d(TAG, errorFallbackMessage);
@@ -163,13 +163,17 @@ public class SearchViewModel extends BaseViewModel implements FetchListener, Fil
     }
 
     /**
-     * Posted to the UI thread because it reads foundCampaigns and uses setValue.
+     * Posted to the UI thread because it reads foundCampaigns and uses setValue. Ignored once
+     * cleanup has run.
      */
     @Override
     public void fetchCompleted(boolean isSuccess) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (fileDataService == null) {
+                    return;
+                }
                 LiveDataWrapper<Pair<Campaign, Uri>[]> data = campaignsLiveData.getValue();
 
                 if (isSuccess) {
@@ -194,16 +198,37 @@ public class SearchViewModel extends BaseViewModel implements FetchListener, Fil
     }
 
     /**
-     * Rebuilds every pair rather than patching one entry, and keeps the current status. postValue
-     * makes no assumption about the calling thread.
+     * Rebuilds every pair rather than patching one entry, and keeps the current status. Posted to
+     * the UI thread because it reads foundCampaigns; ignored once cleanup has run.
      */
     @Override
     public void onFileDownloadSucceeded(String localFilePath) {
-        LiveDataWrapper<Pair<Campaign, Uri>[]> data = campaignsLiveData.getValue();
-        data.setData(prepareData(foundCampaigns), data.getStatus());
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (fileDataService == null) {
+                    return;
+                }
+                LiveDataWrapper<Pair<Campaign, Uri>[]> data = campaignsLiveData.getValue();
+                data.setData(prepareData(foundCampaigns), data.getStatus());
 
-        campaignsLiveData.postValue(data);
+                campaignsLiveData.postValue(data);
+            }
+        });
     }
+
+    /**
+     * The fetch of one campaign's item for its missing image: a success rebuilds the pairs as a
+     * finished download does, a failure leaves the search's results and status as they are.
+     */
+    private final FetchListener itemFetchListener = new FetchListener() {
+        @Override
+        public void fetchCompleted(boolean isSuccess) {
+            if (isSuccess) {
+                onFileDownloadSucceeded(null);
+            }
+        }
+    };
 
     @Override
     public void onFileDownloadFailed(String assumedLocalFilePath) {

@@ -12,15 +12,19 @@ import android.util.Pair;
 
 import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
 import cn.bradevo.arapp.helloarvideo.API.Models.Campaign;
+import cn.bradevo.arapp.helloarvideo.API.Models.ItemTotalAnalytics;
 import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
+import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmList;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryViewModelTest {
+    @Rule
+    public final LocalAws localAws = new LocalAws();
 
     @Test
     public void anItemStoredOnAnotherThreadBringsItsCampaignToTheObservingGallery() throws Exception {
@@ -60,5 +66,46 @@ public class GalleryViewModelTest {
         assertEquals(Uri.fromFile(new File(FileDataService.getMainDataService(context).getLocalImageDir(), "b1.jpg")),
                 shown.get(0)[0].second);
         gallery.cleanup();
+    }
+
+    @Test
+    public void aFailedFetchOfACampaignsFirstItemIsNotRepeatedOverAndOver() {
+        // The backend has no item b1
+        List<Pair<Campaign, Uri>[]> shown = showCampaign(CampaignViewModelTest.fetchedItem().getCampaign()).second;
+        long end = System.currentTimeMillis() + 1500;
+        LocalAws.await(() -> System.currentTimeMillis() > end);
+        assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void aFetchAnsweredAfterCleanupChangesNothing() {
+        Campaign campaign = new Campaign();
+        campaign.setUserId("user-1");
+        campaign.setTitle("Spring Collection");
+        campaign.setBradevoIds(new RealmList<>("item-1"));
+        Pair<GalleryViewModel, List<Pair<Campaign, Uri>[]>> gallery = showCampaign(campaign);
+        gallery.first.cleanup();
+
+        Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
+        LocalAws.await(() -> realm.where(ItemTotalAnalytics.class).equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, "item-1").findFirst() != null);
+        realm.close();
+        assertEquals(1, gallery.second.size());
+    }
+
+    /** A gallery over the stored campaign, whose first item is not stored, and what it has shown. */
+    private static Pair<GalleryViewModel, List<Pair<Campaign, Uri>[]>> showCampaign(Campaign campaign) {
+        Context context = RuntimeEnvironment.getApplication();
+        Realm.init(context);
+        RealmConfiguration config = RealmConfigurations.getMainRealmConfiguration();
+        Realm realm = Realm.getInstance(config);
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(campaign);
+        realm.commitTransaction();
+        realm.close();
+        GalleryViewModel gallery = new GalleryViewModel(context, config);
+        List<Pair<Campaign, Uri>[]> shown = new ArrayList<>();
+        gallery.campaignLiveData.observeForever(shown::add);
+        gallery.initializeData();
+        return new Pair<>(gallery, shown);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,15 +32,19 @@ import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -82,6 +87,70 @@ public class MenuActivityTest {
         // A JPEG of the item's image (Robolectric decodes it without its pixels, so only the format shows)
         assertEquals(0xFFD8, (jpeg.toByteArray()[0] & 0xFF) << 8 | (jpeg.toByteArray()[1] & 0xFF));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(menu.getString(R.string.share_item_msg, "SNAPFRAME")));
+    }
+
+    @Test
+    public void closedScreensNoLongerFollowTheConnection() {
+        openFirstItem();
+        List<View> closedBanners = new ArrayList<>();
+        for (Fragment screen : menu.getSupportFragmentManager().getFragments()) {
+            closedBanners.add(screen.getView().findViewById(R.id.no_connection_textview));
+        }
+        for (int i = 0; i < 3; i++) {
+            menu.findViewById(R.id.back_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row(menu.findViewById(R.id.menu_recycler_view), 0).performClick();
+        View gallery = top().getView();
+
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, closedBanners.size());
+        for (View banner : closedBanners) {
+            assertEquals(View.GONE, banner.getVisibility());
+        }
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.no_connection_textview).getVisibility());
+    }
+
+    @Test
+    public void anItemWhoseImageIsNotOnDiskYetOpensWithoutTheShareButton() {
+        store(CampaignViewModelTest.fetchedItem());
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        // what a tap on the item's campaign page does
+        menu.itemSelectionListener.onCampaignItemSelected("b1");
+        View item = top().getView();
+        assertEquals("Promo", text(item, R.id.campaign_title_textview));
+        assertEquals(View.GONE, item.findViewById(R.id.share_button).getVisibility());
+    }
+
+    @Test
+    public void aCampaignWithoutItemsShowsItsCardAndOpensWithoutPages() {
+        Campaign empty = new Campaign();
+        empty.setUserId("user-2");
+        empty.setTitle("Empty");
+        empty.setBradevoIds(new RealmList<String>());
+        store(empty);
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        row(menu.findViewById(R.id.menu_recycler_view), 0).performClick();
+        RecyclerView gallery = top().getView().findViewById(R.id.gallery_recycler_view);
+        View card = row(gallery, 0);
+        assertEquals("Empty", ((TextView) card.findViewById(R.id.campaign_title_text_view)).getText().toString());
+
+        card.performClick();
+        View view = top().getView();
+        assertEquals("Empty", text(view, R.id.campaign_title_textview));
+        assertEquals(0, ((LinearLayout) view.findViewById(R.id.campaign_page_indicator_layout)).getChildCount());
+    }
+
+    private static void store(RealmObject object) {
+        Realm realm = Realm.getInstance(RealmConfigurations.getMainRealmConfiguration());
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(object);
+        realm.commitTransaction();
+        realm.close();
     }
 
     /** Gallery -> the stored campaign -> its first page; returns the item's view once filled. */

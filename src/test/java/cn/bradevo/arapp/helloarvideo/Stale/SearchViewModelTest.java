@@ -8,7 +8,15 @@ import android.util.Pair;
 
 import cn.bradevo.arapp.helloarvideo.API.Models.Campaign;
 import cn.bradevo.arapp.helloarvideo.Util.LiveDataWrapper;
+import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
 import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +54,36 @@ public class SearchViewModelTest {
 
         assertEquals(LiveDataWrapper.DataStatus.UNINITIALISED, search.campaignsLiveData.getValue().getStatus());
         assertNull(search.campaignsLiveData.getValue().getData());
+    }
+
+    @Test
+    public void aFailedFetchOfAFoundCampaignsFirstItemKeepsTheResults() throws Exception {
+        Path backend = new File(LocalAws.data(), "backend.json").toPath();
+        String json = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
+        Files.write(backend, json.replace("\"items\": [\"item-1\"", "\"items\": [\"item-gone\"").getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
+        SearchViewModel search = new SearchViewModel(RuntimeEnvironment.getApplication());
+
+        search.performSearch("Prints");
+        LocalAws.await(() -> search.campaignsLiveData.getValue().getStatus() == LiveDataWrapper.DataStatus.SUCCESS);
+        // The backend's answer for item-gone says it has no such item
+        long end = System.currentTimeMillis() + 1500;
+        LocalAws.await(() -> System.currentTimeMillis() > end);
+
+        assertEquals(LiveDataWrapper.DataStatus.SUCCESS, search.campaignsLiveData.getValue().getStatus());
+        assertEquals("user-1_Spring Collection", search.campaignsLiveData.getValue().getData()[0].first.getCampaignId());
+    }
+
+    @Test
+    public void anAnswerAfterCleanupChangesNothing() {
+        SearchViewModel search = new SearchViewModel(RuntimeEnvironment.getApplication());
+
+        search.performSearch("Prints");
+        search.cleanup();
+        Realm found = Realm.getInstance(RealmConfigurations.getSearchRealmConfiguration());
+        LocalAws.await(() -> found.where(Campaign.class).findFirst() != null);
+        found.close();
+
+        assertEquals(LiveDataWrapper.DataStatus.LOADING, search.campaignsLiveData.getValue().getStatus());
     }
 }
