@@ -3,6 +3,7 @@ package cn.bradevo.arapp.helloarvideo.Menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import cn.bradevo.arapp.helloarvideo.API.Models.FileModel;
 import cn.bradevo.arapp.helloarvideo.API.Models.ItemTotalAnalytics;
 import cn.bradevo.arapp.helloarvideo.Util.DefaultRealmMigration;
 import cn.bradevo.arapp.helloarvideo.Util.RealmConfigurations;
+import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -20,6 +22,7 @@ import io.realm.RealmList;
 
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignViewModelTest {
+    @Rule
+    public final LocalAws localAws = new LocalAws();
 
     /** Item b1 of campaign "u1_Promo", with its image file model, as fetched items are built. */
     static ItemTotalAnalytics fetchedItem() {
@@ -78,5 +83,32 @@ public class CampaignViewModelTest {
         assertNotNull(copyFiles.getLocalFile("b1", FileDataService.FileType.IMAGE));
         realm.close();
         viewModel.cleanup();
+    }
+
+    @Test
+    public void downloadingAnItemImageLeavesNoRealmOpen() {
+        Context context = RuntimeEnvironment.getApplication();
+        Realm.init(context);
+        // An in-memory Realm keeps its data only while one of its instances is open
+        RealmConfiguration memory = new RealmConfiguration.Builder().name("memory.realm").inMemory().schemaVersion(2)
+                .migration(new DefaultRealmMigration()).build();
+        ItemTotalAnalytics item = fetchedItem();
+        item.setBradevoId("item-1");
+        item.getCampaign().setBradevoIds(new RealmList<>("item-1"));
+        item.getImageFileModel().setBucket("example-hosting-bucket");
+        item.getImageFileModel().setKey("item-1.jpg");
+        Realm realm = Realm.getInstance(memory);
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(item);
+        realm.commitTransaction();
+
+        CampaignViewModel viewModel = new CampaignViewModel(context, memory, "u1_Promo", FileDataService.getMainDataService(context));
+        LocalAws.await(() -> viewModel.liveData.getValue().getData().itemBackgroundUris[0] != null);
+        viewModel.cleanup();
+        realm.close();
+
+        realm = Realm.getInstance(memory);
+        assertNull(realm.where(ItemTotalAnalytics.class).findFirst());
+        realm.close();
     }
 }
