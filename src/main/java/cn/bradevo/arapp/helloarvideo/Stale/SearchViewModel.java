@@ -150,7 +150,10 @@ public class SearchViewModel extends BaseViewModel implements FetchListener, Fil
                 if (item != null && item.getImageFileModel() != null) {
                     fileDataService.downloadFile(item.getImageFileModel(), this);
                 } else if (item == null) {
-                    campaignDataService.fetchCampaignItem(campaign.getBackgroundImageNameWithoutExt(), itemFetchListener);
+                    // A campaign without items has no item to fetch
+                    if (campaign.getBackgroundImageNameWithoutExt() != null) {
+                        campaignDataService.fetchCampaignItem(campaign.getBackgroundImageNameWithoutExt(), itemFetchListener);
+                    }
                 } else {
                     String errorFallbackMessage = "Missing imageFileModel for bradevo item " + item.getBradevoId();
                     Log.d(TAG, errorFallbackMessage);

@@ -58,11 +58,7 @@ public class SearchViewModelTest {
 
     @Test
     public void aFailedFetchOfAFoundCampaignsFirstItemKeepsTheResults() throws Exception {
-        Path backend = new File(LocalAws.data(), "backend.json").toPath();
-        String json = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
-        Files.write(backend, json.replace("\"items\": [\"item-1\"", "\"items\": [\"item-gone\"").getBytes(StandardCharsets.UTF_8));
-        LocalAws.restart();
-        SearchViewModel search = new SearchViewModel(RuntimeEnvironment.getApplication());
+        SearchViewModel search = searchWithCampaignItems("[\"item-gone\", \"item-2\", \"item-3\"]");
 
         search.performSearch("Prints");
         LocalAws.await(() -> search.campaignsLiveData.getValue().getStatus() == LiveDataWrapper.DataStatus.SUCCESS);
@@ -85,5 +81,26 @@ public class SearchViewModelTest {
         found.close();
 
         assertEquals(LiveDataWrapper.DataStatus.LOADING, search.campaignsLiveData.getValue().getStatus());
+    }
+
+    @Test
+    public void aFoundCampaignWithoutItemsIsShown() throws Exception {
+        SearchViewModel search = searchWithCampaignItems("[]");
+
+        search.performSearch("Prints");
+        LocalAws.await(() -> search.campaignsLiveData.getValue().getStatus() == LiveDataWrapper.DataStatus.SUCCESS);
+
+        Pair<Campaign, Uri>[] found = search.campaignsLiveData.getValue().getData();
+        assertEquals("user-1_Spring Collection", found[0].first.getCampaignId());
+        assertNull(found[0].second);
+    }
+
+    /** A search over the backend whose campaign has the given items. */
+    private static SearchViewModel searchWithCampaignItems(String items) throws Exception {
+        Path backend = new File(LocalAws.data(), "backend.json").toPath();
+        String json = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
+        Files.write(backend, json.replace("[\"item-1\", \"item-2\", \"item-3\"]", items).getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
+        return new SearchViewModel(RuntimeEnvironment.getApplication());
     }
 }
