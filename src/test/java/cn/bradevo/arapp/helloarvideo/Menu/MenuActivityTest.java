@@ -90,8 +90,15 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void closedScreensNoLongerFollowTheConnection() {
-        openFirstItem();
+    public void closedScreensNoLongerFollowTheConnection() throws Exception {
+        // Gallery -> campaign -> item, all stored with the item's image on disk
+        CampaignViewModelTest.storeWithLocalImage(RuntimeEnvironment.getApplication(), RealmConfigurations.getMainRealmConfiguration());
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        row(menu.findViewById(R.id.menu_recycler_view), 0).performClick();
+        row(top().getView().findViewById(R.id.gallery_recycler_view), 0).performClick();
+        top();
+        menu.itemSelectionListener.onCampaignItemSelected("b1");
+        top();
         List<View> closedBanners = new ArrayList<>();
         for (Fragment screen : menu.getSupportFragmentManager().getFragments()) {
             closedBanners.add(screen.getView().findViewById(R.id.no_connection_textview));
