@@ -78,11 +78,12 @@ public class ARViewerActivity extends AppCompatActivity {
     placeButton.setOnClickListener( new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Placement uses whatever plane the screen centre hits at the moment of the tap.
-        // didPlaceModel then keeps showPlaceModelButton from showing the button again.
-        addObject(modelUri);
-        placeButton.setVisibility(View.GONE);
-        didPlaceModel = true;
+        // Placement uses whatever plane the screen centre hits at the moment of the tap. When it
+        // hits one, didPlaceModel keeps showPlaceModelButton from showing the button again.
+        if (addObject(modelUri)) {
+          placeButton.setVisibility(View.GONE);
+          didPlaceModel = true;
+        }
       }
     });
 
@@ -182,11 +183,12 @@ public class ARViewerActivity extends AppCompatActivity {
 
   /**
    * Returns whether the tracking state changed; the update listener only reads isTracking.
+   * A null frame counts as not tracking.
    */
   private Boolean updateTracking() {
     Frame frame = arFragment.getArSceneView().getArFrame();
     Boolean didChange = isTracking;
-    isTracking = frame.getCamera().getTrackingState() == TrackingState.TRACKING;
+    isTracking = frame != null && frame.getCamera().getTrackingState() == TrackingState.TRACKING;
     return isTracking != didChange;
   }
 
@@ -197,7 +199,8 @@ public class ARViewerActivity extends AppCompatActivity {
     return new Point(vw.getWidth() / 2, vw.getHeight() / 2);
   }
 
-  private void addObject(Uri model) {
+  /** Returns whether a plane under the screen centre got the model. */
+  private boolean addObject(Uri model) {
     Frame frame = arFragment.getArSceneView().getArFrame();
     Point point = getScreenCenter();
     if (frame != null) {
@@ -210,10 +213,11 @@ public class ARViewerActivity extends AppCompatActivity {
           // ARCore returns hits nearest first, so the closest qualifying plane under the centre
           // gets the anchor.
           placeObject(arFragment, hit.createAnchor(), model);
-          break;
+          return true;
         }
       }
     }
+    return false;
   }
 
   private void placeObject(ArFragment fragment, Anchor anchor, Uri model) {
@@ -233,9 +237,12 @@ public class ARViewerActivity extends AppCompatActivity {
         .exceptionally(
             throwable -> {
               Log.d(TAG, throwable.toString());
-              // A load failure is logged, sent to Crashlytics and shown as a red error toast.
+              // A load failure is logged, sent to Crashlytics and shown as a red error toast; the
+              // button comes back for another try.
               Crashlytics.logException(throwable);
               showError();
+              didPlaceModel = false;
+              showPlaceModelButton(isHitting);
               return null;
             });
   }

@@ -75,6 +75,8 @@ public class ARViewerViewModel extends BaseViewModel implements FileDownloadList
 
   @Override
   public void onFileDownloadSucceeded(String fileName) {
+    // After cleanup nobody waits for the model.
+    if (fileDataService == null) return;
     // Only the part before the first dot is kept and used as the id, e.g. "abc.glb" gives "abc".
     String filePrefix = fileName.split("\\.")[0];
     File file = fileDataService.getLocalFile(filePrefix, FileDataService.FileType.AR_MODEL);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,16 +14,21 @@ import android.view.View;
 
 import bradevo.arapp.R;
 
+import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
 import cn.bradevo.arapp.helloarvideo.API.Models.ViewsDataPerVideo;
 import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
+import com.google.ar.sceneform.FrameTime;
 import com.google.ar.sceneform.Node;
+import com.google.ar.sceneform.Scene;
 import com.google.ar.sceneform.ux.ArFragment;
 import com.google.gson.JsonElement;
 
 import io.realm.Realm;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -136,5 +142,61 @@ public class ARViewerActivityTest {
         ArFragment fragment = (ArFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.ar_viewer_fragment);
         assertTrue(fragment.getArSceneView().getScene().getChildren().isEmpty());
+    }
+
+    private static void store(String name, String content) throws Exception {
+        File videos = new File(RuntimeEnvironment.getApplication().getFilesDir(), "videos");
+        videos.mkdirs();
+        Files.write(new File(videos, name).toPath(), content.getBytes());
+    }
+
+    @Test
+    public void aSceneUpdateBeforeTheFirstArFrameCountsAsNotTracking() throws Exception {
+        store("item-3.glb", "not a model");
+        ARViewerActivity activity = open("item-3").get();
+        ArFragment fragment = (ArFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.ar_viewer_fragment);
+        // the scene updates before ARCore has given its first frame
+        Method update = Scene.class.getDeclaredMethod("dispatchUpdate", FrameTime.class);
+        Constructor<FrameTime> time = FrameTime.class.getDeclaredConstructor();
+        update.setAccessible(true);
+        time.setAccessible(true);
+        update.invoke(fragment.getArSceneView().getScene(), time.newInstance());
+        assertEquals(View.GONE, activity.findViewById(R.id.ar_place_model_button).getVisibility());
+    }
+
+    @Test
+    public void aTapThatPlacesNothingLeavesTheButtonForAnotherTry() throws Exception {
+        store("item-3.glb", "not a model");
+        ARViewerActivity activity = open("item-3").get();
+        View place = activity.findViewById(R.id.ar_place_model_button);
+        System.setProperty("arcore.planeHit", "true");
+        frames();
+        // tracking is lost with the button still shown: the tap finds no plane
+        System.setProperty("arcore.trackingState", "PAUSED");
+        frames();
+        place.performClick();
+        System.setProperty("arcore.trackingState", "TRACKING");
+        frames();
+        assertEquals(View.VISIBLE, place.getVisibility());
+        // the model fails to load
+        place.performClick();
+        frames();
+        assertEquals(activity.getString(R.string.generic_error_retry_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, place.getVisibility());
+    }
+
+    @Test
+    public void aDownloadThatEndsAfterCleanupIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARViewerViewModel model = new ARViewerViewModel("item-2",
+                RealmConfigurations.getMainRealmConfiguration(), FileDataService.getMainDataService(app), app);
+        model.downloadData();
+        model.cleanup();
+        LocalAws.await(() -> new File(app.getFilesDir(), "videos/item-2.glb").length() == 88);
+        // the transfer reports its end on the main looper right after the file is written
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LiveDataWrapper.DataStatus.UNINITIALISED, model.liveData.getValue().getStatus());
     }
 }
