@@ -103,12 +103,14 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
     }
 
     /**
-     * Each call with every permission granted builds a new view model and begins a new start
-     * sequence.
+     * With every permission granted, a call builds a new view model and begins a new start sequence
+     * only when there is no view model; otherwise the running sequence goes on.
      */
     public void startApp() {
         if (checkAndRequestPermissions()) {
-            viewModel = new StartViewModel(getApplication(), FileDataService.getMainDataService(this), new AppDeprecationDataService(this));
+            if (viewModel == null) {
+                viewModel = new StartViewModel(getApplication(), FileDataService.getMainDataService(this), new AppDeprecationDataService(this));
+            }
             viewModel.startApp(this);
         }
     }
@@ -238,6 +240,8 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
 
     @Override
     public void onAppDeprecated() {
+        // Dropping the view model lets the next resume, e.g. back from the store, check again.
+        viewModel = null;
         String appName = "BRADEVO";
         String alert = String.format(getString(R.string.app_needs_update_msg), appName);
         new AlertDialog.Builder(this)

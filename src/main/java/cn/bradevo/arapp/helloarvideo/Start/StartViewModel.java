@@ -56,6 +56,8 @@ class StartViewModel extends AndroidViewModel {
     AppDeprecationDataService.StatusObserver deprecationObserver = new AppDeprecationDataService.StatusObserver() {
         @Override
         public void onStatus(boolean isDeprecated) {
+            // After onCleared nobody waits for the start.
+            if (startObserver == null) return;
             if (isDeprecated) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -126,13 +128,13 @@ class StartViewModel extends AndroidViewModel {
 
     /**
      * Both completion paths call this on the UI thread. onAppReadyToStart fires once both flags
-     * are set.
+     * are set, unless onCleared came first.
      */
     private void completeAppStart() {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (didCompleteIntro && didCompleteDataSync) {
+                if (startObserver != null && didCompleteIntro && didCompleteDataSync) {
                     startObserver.onAppReadyToStart();
                 }
             }

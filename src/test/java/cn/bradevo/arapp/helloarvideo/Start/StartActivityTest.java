@@ -20,6 +20,7 @@ import android.view.View;
 import bradevo.arapp.R;
 
 import cn.bradevo.arapp.helloarvideo.Scanner.ScannerActivity;
+import cn.bradevo.arapp.helloarvideo.Util.BradevoSharedPreferences;
 import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
 import java.io.File;
@@ -107,6 +108,22 @@ public class StartActivityTest {
         }
         assertEquals(View.GONE, start.findViewById(R.id.no_connection_textview).getVisibility());
         assertTrue(shadowOf(start).getLastRequestedPermission() != null);
+    }
+
+    @Test
+    public void aNetworkReportOrAReturnWhileStartingStartsNoSecondSequence() {
+        BradevoSharedPreferences.setDidCompleteIntro(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ActivityController<StartActivity> controller = start();
+        // the network switches, then the user leaves and comes back, while the data syncs
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(null);
+        }
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ShadowLog.getLogsForTag("StartViewModel").stream().filter(l -> l.msg.startsWith("Device ID")).count());
+        assertEquals(ScannerActivity.class.getName(), awaitOpened(controller.get()).getComponent().getClassName());
     }
 
     @Test

@@ -2,8 +2,10 @@ package cn.bradevo.arapp.helloarvideo.Start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import cn.bradevo.arapp.helloarvideo.API.DataServices.AppDeprecationDataService;
 import cn.bradevo.arapp.helloarvideo.API.DataServices.FileDataService;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** App start: deprecation check against the local AppSync stand-in, then the data sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,40 @@ public class StartViewModelTest {
 
         assertEquals(0, deprecated[0]);
         assertTrue(files.getLocalImageNamesWithExtensions().isEmpty());
+    }
+
+    @Test
+    public void leavingWhileTheCheckOrTheSyncRunsEndsTheStartQuietly() throws Exception {
+        final int[] answers = new int[1];
+        AppDeprecationDataService deprecation = new AppDeprecationDataService(app) {
+            @Override
+            public void fetchDeprecationStatus(StatusObserver status) {
+                super.fetchDeprecationStatus(isDeprecated -> {
+                    status.onStatus(isDeprecated);
+                    answers[0]++;
+                });
+            }
+        };
+        // left while the data syncs
+        StartViewModel first = new StartViewModel(app, files, deprecation);
+        first.startApp(observer);
+        LocalAws.await(() -> answers[0] == 1);
+        first.onCleared();
+        LocalAws.await(() -> ShadowLog.getLogsForTag("DataSynchronisationService").stream()
+                .anyMatch(l -> l.msg.startsWith("Local videos")));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // left before the check answers that the key is deprecated
+        Path backend = new File(LocalAws.data(), "backend.json").toPath();
+        String keys = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
+        Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
+        StartViewModel second = new StartViewModel(app, files, deprecation);
+        second.startApp(observer);
+        second.onCleared();
+        LocalAws.await(() -> answers[0] == 2);
+
+        assertEquals(0, ready[0] + deprecated[0]);
     }
 
     private void start() {
