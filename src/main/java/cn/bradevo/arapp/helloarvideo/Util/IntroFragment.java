@@ -94,7 +94,7 @@ public class IntroFragment extends Fragment {
         view.findViewById(R.id.page_4)
     };
 
-    pagerAdapter = new IntroPageAdapter(getFragmentManager());
+    pagerAdapter = new IntroPageAdapter(getChildFragmentManager());
     viewPager.setAdapter(pagerAdapter);
     viewPager.addOnPageChangeListener(pageChangeListener);
     viewPager.setCurrentItem(0);

@@ -38,6 +38,28 @@ public class IntroPageFragment extends Fragment
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A page rebuilt by its fragment manager gets back what display() stored.
+        if (savedInstanceState != null)
+        {
+            titleId = (Integer) savedInstanceState.getSerializable("titleId");
+            descriptionText = savedInstanceState.getString("descriptionText");
+            imageId = (Integer) savedInstanceState.getSerializable("imageId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("titleId", titleId);
+        outState.putString("descriptionText", descriptionText);
+        outState.putSerializable("imageId", imageId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Views are looked up once here so onViewCreated can fill them from the stored fields.
