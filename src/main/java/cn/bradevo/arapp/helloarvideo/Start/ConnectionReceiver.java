@@ -9,8 +9,8 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards connectivity changes to listeners. Below API 24 this uses the CONNECTIVITY_ACTION
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ConnectionReceiver extends BroadcastReceiver {
     private ConnectivityManager cm;
-    private List<ConnectionListener> connectionListeners = new ArrayList<>();
+    private List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     public ConnectionReceiver(Context context) {
         this.cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -34,7 +34,8 @@ public class Analytics {
         final CognitoCachingCredentialsProvider cognitoProvider = utils.getCredProvider(context);
         final AWSConfiguration awsConfig = new AWSConfiguration(context);
 
-        // A setup failure is only logged, and construction still completes.
+        // A setup failure is only logged, and construction still completes; recordEvent and
+        // submitEvents then do nothing.
         try {
             PinpointConfiguration pinpointConfig = new PinpointConfiguration(
                     context,
@@ -49,6 +50,7 @@ public class Analytics {
     }
 
     public void recordEvent(EventType eventType, Dictionary<EventAttribute, String> attr) {
+        if (this.pinpoint == null) return;
         AnalyticsEvent event = this.pinpoint.getAnalyticsClient().createEvent(eventType.toString());
         event.addAttribute(EventAttribute.OS.toString(), "Android");
         for (Enumeration<EventAttribute> keys = attr.keys(); keys.hasMoreElements(); ) {
@@ -59,6 +61,7 @@ public class Analytics {
     }
 
     public void submitEvents() {
+        if (this.pinpoint == null) return;
         Log.i(TAG, "Submitting events");
         this.pinpoint.getAnalyticsClient().submitEvents();
     }

@@ -53,7 +53,7 @@ public class RequestGroup
      *
      * @param runnable Runnable to be executed
      */
-    public void notify(Runnable runnable)
+    public synchronized void notify(Runnable runnable)
     {
         // If the count is already zero, because nothing has entered or everything has left, the
         // runnable runs at once on this thread.
