@@ -23,10 +23,6 @@ import cn.bradevo.arapp.helloarvideo.Scanner.ScannerActivity;
 import cn.bradevo.arapp.helloarvideo.Util.BradevoSharedPreferences;
 import cn.bradevo.arapp.helloarvideo.testsupport.LocalAws;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -128,10 +124,7 @@ public class StartActivityTest {
 
     @Test
     public void aDeprecatedKeyShowsTheUpdateDialogWhoseOkOpensTheStorePage() throws Exception {
-        Path backend = new File(LocalAws.data(), "backend.json").toPath();
-        String keys = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
-        Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
-        LocalAws.restart();
+        StartViewModelTest.deprecateAppKey();
 
         ActivityController<StartActivity> controller = start();
         StartActivity start = controller.get();

@@ -64,10 +64,7 @@ public class StartViewModelTest {
 
     @Test
     public void aDeprecatedKeyReachesOnAppDeprecatedAndNoSyncRuns() throws Exception {
-        Path backend = new File(LocalAws.data(), "backend.json").toPath();
-        String keys = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
-        Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
-        LocalAws.restart();
+        deprecateAppKey();
 
         start();
         LocalAws.await(() -> deprecated[0] > 0);
@@ -125,16 +122,21 @@ public class StartViewModelTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         // left before the check answers that the key is deprecated
-        Path backend = new File(LocalAws.data(), "backend.json").toPath();
-        String keys = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
-        Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
-        LocalAws.restart();
+        deprecateAppKey();
         StartViewModel second = new StartViewModel(app, files, deprecation);
         second.startApp(observer);
         second.onCleared();
         LocalAws.await(() -> answers[0] == 2);
 
         assertEquals(0, ready[0] + deprecated[0]);
+    }
+
+    /** Marks the app's key as deprecated in the backend of the local AppSync stand-in. */
+    static void deprecateAppKey() throws Exception {
+        Path backend = new File(LocalAws.data(), "backend.json").toPath();
+        String keys = new String(Files.readAllBytes(backend), StandardCharsets.UTF_8);
+        Files.write(backend, keys.replace("\"android_1.0.0\"", "\"android_2.0.7\"").getBytes(StandardCharsets.UTF_8));
+        LocalAws.restart();
     }
 
     private void start() {
