@@ -33,6 +33,7 @@ import cn.easyar.Target;
 import cn.easyar.TargetInstance;
 import cn.easyar.Vec2I;
 import cn.easyar.Vec4I;
+import cn.easyar.VideoStatus;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.crashlytics.android.Crashlytics;
@@ -476,7 +477,7 @@ public class HelloAR {
                             resetVideo();
                             updateScannerState(ScannerActivity.ScannerState.VIDEO_REACHED_MAX);
                         } else {
-                            if (video != null && video.getVideoStatus() == 2) {
+                            if (video != null && video.getVideoStatus() == ARVideoStatus.Paused) {
                                 video.resume();
                             } else {
                                 setupNewVideo(trackedTargetId);
@@ -491,7 +492,7 @@ public class HelloAR {
                             if (video.isRenderTextureAvailable()) {
                                 video_renderer.render(camera.projectionGL(0.2f, 500), targetInstance.poseGL(), imagetarget.size());
                                 updateScannerState(ScannerActivity.ScannerState.VIDEO_PLAYING);
-                            } else if (video.getVideoStatus() != -1) {
+                            } else if (video.getVideoStatus() != VideoStatus.Error) {
                                 updateScannerState(ScannerActivity.ScannerState.LOADING);
                             }
                         }
@@ -661,7 +662,7 @@ public class HelloAR {
                         // and its stream has not really started. Clearing both ids makes the next
                         // tracked frame call setupNewVideo again, which now finds the id in
                         // bradevoIdsOfLocalVideos and opens the local file.
-                        if (trackedTargetId != null && trackedTargetId.equals(bradevoId) && (video == null || video.getVideoStatus() == 4 || video.getCurrentPosition() < 10)) {
+                        if (trackedTargetId != null && trackedTargetId.equals(bradevoId) && (video == null || video.getVideoStatus() == ARVideoStatus.Uninitialised || video.getCurrentPosition() < 10)) {
                             // The item rendered could not be streamed on time so let's play the local video instead
                             Log.e(TAG, "Streaming video taking too long. Playing the downloaded video instead " + bradevoId);
                             resetVideo();
@@ -680,7 +681,7 @@ public class HelloAR {
                 if (trackedTargetId == null) { return; }
 
                 String fileBradevoId = StringUtility.getFileNameWithoutExtension(filePath);
-                Boolean isTargetOnScreen = (video == null || video.getVideoStatus() == 4);
+                Boolean isTargetOnScreen = (video == null || video.getVideoStatus() == ARVideoStatus.Uninitialised);
                 if (trackedTargetId.equals(fileBradevoId) && isTargetOnScreen) {
                     // Target is being rendered but has no video
                     updateScannerState(ScannerActivity.ScannerState.VIDEO_FAILURE);
