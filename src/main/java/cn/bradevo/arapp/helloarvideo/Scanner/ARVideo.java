@@ -49,12 +49,12 @@ public class ARVideo {
         }
     }
 
-    void openVideo(String path, String bradevoId, int textureId, int videoType) {
+    void openVideo(String path, String bradevoId, int textureId, int storageType) {
         this.path = path;
         this.bradevoId = bradevoId;
         player.setRenderTexture(textureId);
         player.setVideoType(0);
-        player.open(this.path, videoType, new FunctorOfVoidFromVideoStatus() {
+        player.open(this.path, storageType, new FunctorOfVoidFromVideoStatus() {
             // Every status reported by the player goes through updateVideoStatus.
             public void invoke(int status) {
                 updateVideoStatus(status);

@@ -154,7 +154,7 @@ public class HelloAR {
 
         // The target is named after the file name without extension, for example "42.jpg" becomes
         // "42". target.name() is therefore the bradevo id used for videos and analytics.
-        String jstr = "{\n"
+        String targetJson = "{\n"
                 + "  \"images\" :\n"
                 + "  [\n"
                 + "    {\n"
@@ -166,7 +166,7 @@ public class HelloAR {
 
 
         // Storage type: absolute path, described by JSON
-        target.setup(jstr, 258, "");
+        target.setup(targetJson, 258, "");
         tracker.loadTarget(target, new FunctorOfVoidFromPointerOfTargetAndBool() {
             @Override
             public void invoke(final Target target, boolean status) {
@@ -681,8 +681,8 @@ public class HelloAR {
                 if (trackedTargetId == null) { return; }
 
                 String fileBradevoId = StringUtility.getFileNameWithoutExtension(filePath);
-                Boolean isTargetOnScreen = (video == null || video.getVideoStatus() == ARVideoStatus.Uninitialised);
-                if (trackedTargetId.equals(fileBradevoId) && isTargetOnScreen) {
+                Boolean hasNoVideo = (video == null || video.getVideoStatus() == ARVideoStatus.Uninitialised);
+                if (trackedTargetId.equals(fileBradevoId) && hasNoVideo) {
                     // Target is being rendered but has no video
                     updateScannerState(ScannerActivity.ScannerState.VIDEO_FAILURE);
                     resetVideo();
@@ -1087,11 +1087,11 @@ public class HelloAR {
         }
     }
     /**
-     * View data is uploaded only when keepVideoDownload is true.
+     * View data is uploaded only when shouldUploadViewsData is true.
      */
-    public void onStop(Boolean keepVideoDownload) {
+    public void onStop(Boolean shouldUploadViewsData) {
         resetVideo();
-        if (keepVideoDownload) {
+        if (shouldUploadViewsData) {
             viewCountDataService.uploadViewsData();
         }
     }
