@@ -39,8 +39,7 @@ public class ARVideo {
      * forwarded.
      */
     void stopAndDispose() {
-        int status = getVideoStatus();
-        if (status == ARVideoStatus.Uninitialised) {
+        if (getVideoStatus() == ARVideoStatus.Uninitialised) {
             this.shouldDisposeWhenReady = true;
         } else {
             stop();

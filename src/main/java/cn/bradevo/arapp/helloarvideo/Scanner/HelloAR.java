@@ -197,8 +197,7 @@ public class HelloAR {
         if (listOfLocalVideos != null && listOfLocalVideos.length > 0) {
             synchronized (bradevoIdsOfLocalVideos) {
                 for (File file : listOfLocalVideos) {
-                    String filename = file.getName();
-                    bradevoIdsOfLocalVideos.add(StringUtility.getFileNameWithoutExtension(filename));
+                    bradevoIdsOfLocalVideos.add(StringUtility.getFileNameWithoutExtension(file.getName()));
                 }
             }
         }
@@ -788,8 +787,7 @@ public class HelloAR {
         updateScannerState(ScannerActivity.ScannerState.QR_CONTENT_SUCCESSFULLY_LOADED);
         updateScannerState(ScannerActivity.ScannerState.SEARCHING_FOR_TARGET, 4000);
 
-        final String message = "Successfully downloaded qr content: " + qrcodeText;
-        Log.d(TAG, message);
+        Log.d(TAG, "Successfully downloaded qr content: " + qrcodeText);
     }
 
     private void qrContentDownloadFailed(final String qrcodeText) {
@@ -834,8 +832,7 @@ public class HelloAR {
     private synchronized void updateScannerState(final ScannerActivity.ScannerState newState) {
         Boolean isSameState = context.getScannerState().equals(newState);
         if (lastStateUpdateDate != null && isSameState) {
-            Date date = new Date();
-            if ((date.getTime() - lastStateUpdateDate.getTime()) < 3000) {
+            if ((new Date().getTime() - lastStateUpdateDate.getTime()) < 3000) {
                 return;
             }
         }
@@ -959,8 +956,7 @@ public class HelloAR {
             realm.close();
         }
         catch (Exception e) {
-            String errorMessage = "Failed to extract video action for bradevo id " + bradevoId;
-            Log.e(TAG, errorMessage);
+            Log.e(TAG, "Failed to extract video action for bradevo id " + bradevoId);
             Crashlytics.logException(e);
         }
     }
