@@ -33,6 +33,7 @@ import cn.easyar.Target;
 import cn.easyar.TargetInstance;
 import cn.easyar.Vec2I;
 import cn.easyar.Vec4I;
+import cn.easyar.VideoStatus;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.crashlytics.android.Crashlytics;
@@ -153,7 +154,7 @@ public class HelloAR {
 
         // The target is named after the file name without extension, for example "42.jpg" becomes
         // "42". target.name() is therefore the bradevo id used for videos and analytics.
-        String jstr = "{\n"
+        String targetJson = "{\n"
                 + "  \"images\" :\n"
                 + "  [\n"
                 + "    {\n"
@@ -165,7 +166,7 @@ public class HelloAR {
 
 
         // Storage type: absolute path, described by JSON
-        target.setup(jstr, 258, "");
+        target.setup(targetJson, 258, "");
         tracker.loadTarget(target, new FunctorOfVoidFromPointerOfTargetAndBool() {
             @Override
             public void invoke(final Target target, boolean status) {
@@ -196,8 +197,7 @@ public class HelloAR {
         if (listOfLocalVideos != null && listOfLocalVideos.length > 0) {
             synchronized (bradevoIdsOfLocalVideos) {
                 for (File file : listOfLocalVideos) {
-                    String filename = file.getName();
-                    bradevoIdsOfLocalVideos.add(StringUtility.getFileNameWithoutExtension(filename));
+                    bradevoIdsOfLocalVideos.add(StringUtility.getFileNameWithoutExtension(file.getName()));
                 }
             }
         }
@@ -476,7 +476,7 @@ public class HelloAR {
                             resetVideo();
                             updateScannerState(ScannerActivity.ScannerState.VIDEO_REACHED_MAX);
                         } else {
-                            if (video != null && video.getVideoStatus() == 2) {
+                            if (video != null && video.getVideoStatus() == ARVideoStatus.Paused) {
                                 video.resume();
                             } else {
                                 setupNewVideo(trackedTargetId);
@@ -491,7 +491,7 @@ public class HelloAR {
                             if (video.isRenderTextureAvailable()) {
                                 video_renderer.render(camera.projectionGL(0.2f, 500), targetInstance.poseGL(), imagetarget.size());
                                 updateScannerState(ScannerActivity.ScannerState.VIDEO_PLAYING);
-                            } else if (video.getVideoStatus() != -1) {
+                            } else if (video.getVideoStatus() != VideoStatus.Error) {
                                 updateScannerState(ScannerActivity.ScannerState.LOADING);
                             }
                         }
@@ -661,7 +661,7 @@ public class HelloAR {
                         // and its stream has not really started. Clearing both ids makes the next
                         // tracked frame call setupNewVideo again, which now finds the id in
                         // bradevoIdsOfLocalVideos and opens the local file.
-                        if (trackedTargetId != null && trackedTargetId.equals(bradevoId) && (video == null || video.getVideoStatus() == 4 || video.getCurrentPosition() < 10)) {
+                        if (trackedTargetId != null && trackedTargetId.equals(bradevoId) && (video == null || video.getVideoStatus() == ARVideoStatus.Uninitialised || video.getCurrentPosition() < 10)) {
                             // The item rendered could not be streamed on time so let's play the local video instead
                             Log.e(TAG, "Streaming video taking too long. Playing the downloaded video instead " + bradevoId);
                             resetVideo();
@@ -680,8 +680,8 @@ public class HelloAR {
                 if (trackedTargetId == null) { return; }
 
                 String fileBradevoId = StringUtility.getFileNameWithoutExtension(filePath);
-                Boolean isTargetOnScreen = (video == null || video.getVideoStatus() == 4);
-                if (trackedTargetId.equals(fileBradevoId) && isTargetOnScreen) {
+                Boolean hasNoVideo = (video == null || video.getVideoStatus() == ARVideoStatus.Uninitialised);
+                if (trackedTargetId.equals(fileBradevoId) && hasNoVideo) {
                     // Target is being rendered but has no video
                     updateScannerState(ScannerActivity.ScannerState.VIDEO_FAILURE);
                     resetVideo();
@@ -787,8 +787,7 @@ public class HelloAR {
         updateScannerState(ScannerActivity.ScannerState.QR_CONTENT_SUCCESSFULLY_LOADED);
         updateScannerState(ScannerActivity.ScannerState.SEARCHING_FOR_TARGET, 4000);
 
-        final String message = "Successfully downloaded qr content: " + qrcodeText;
-        Log.d(TAG, message);
+        Log.d(TAG, "Successfully downloaded qr content: " + qrcodeText);
     }
 
     private void qrContentDownloadFailed(final String qrcodeText) {
@@ -833,8 +832,7 @@ public class HelloAR {
     private synchronized void updateScannerState(final ScannerActivity.ScannerState newState) {
         Boolean isSameState = context.getScannerState().equals(newState);
         if (lastStateUpdateDate != null && isSameState) {
-            Date date = new Date();
-            if ((date.getTime() - lastStateUpdateDate.getTime()) < 3000) {
+            if ((new Date().getTime() - lastStateUpdateDate.getTime()) < 3000) {
                 return;
             }
         }
@@ -958,8 +956,7 @@ public class HelloAR {
             realm.close();
         }
         catch (Exception e) {
-            String errorMessage = "Failed to extract video action for bradevo id " + bradevoId;
-            Log.e(TAG, errorMessage);
+            Log.e(TAG, "Failed to extract video action for bradevo id " + bradevoId);
             Crashlytics.logException(e);
         }
     }
@@ -1086,11 +1083,11 @@ public class HelloAR {
         }
     }
     /**
-     * View data is uploaded only when keepVideoDownload is true.
+     * View data is uploaded only when shouldUploadViewsData is true.
      */
-    public void onStop(Boolean keepVideoDownload) {
+    public void onStop(Boolean shouldUploadViewsData) {
         resetVideo();
-        if (keepVideoDownload) {
+        if (shouldUploadViewsData) {
             viewCountDataService.uploadViewsData();
         }
     }
