@@ -22,7 +22,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
 
     public ConnectionReceiver(Context context) {
         this.cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } else {
             cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
@@ -63,7 +63,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The broadcast is only registered below API 24, so this guard keeps the two paths from
         // both notifying.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             // A network that is still connecting counts as connected.
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();

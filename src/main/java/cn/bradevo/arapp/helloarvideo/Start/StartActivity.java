@@ -155,11 +155,11 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
                  */
 
                 Map<String, Integer> perms = new HashMap<>();
-                // 0 equals PERMISSION_GRANTED. A permission left out of this request because it
-                // was already granted therefore counts as granted.
-                perms.put(Manifest.permission.CAMERA, 0);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+                // A permission left out of this request because it was already granted counts as
+                // granted.
+                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);

@@ -11,13 +11,12 @@ public class BradevoSharedPreferences {
      * False until setDidCompleteIntro has run once; nothing here clears it.
      */
     public static Boolean getDidCompleteIntro(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(DID_SEE_INFO_KEY, false);
     }
 
     public static void setDidCompleteIntro(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(DID_SEE_INFO_KEY, true);
         // commit writes synchronously, so the flag is stored before this returns.
