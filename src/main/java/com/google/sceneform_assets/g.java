@@ -22,7 +22,7 @@ public abstract class g<E> extends f<E> implements Set<E> {
         if (newInt < 751619276) {
             int tableSize = Integer.highestOneBit(newInt - 1) << 1;
             // grow until the load factor stays below 0.7
-            while (((double) tableSize) * 0.7d < ((double) newInt)) {
+            while (tableSize * 0.7d < newInt) {
                 tableSize <<= 1;
             }
             return tableSize;
@@ -106,7 +106,7 @@ public abstract class g<E> extends f<E> implements Set<E> {
         }
         if (length != 1) {
             // Cloned because construct reorders and nulls entries of the array it receives.
-            return construct(elements.length, (Object[]) elements.clone());
+            return construct(elements.length, elements.clone());
         }
         return singleton(elements[0]);
     }

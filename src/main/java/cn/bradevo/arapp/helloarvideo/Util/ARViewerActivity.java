@@ -66,14 +66,14 @@ public class ARViewerActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ar_viewer);
 
-    closeButton = (ImageButton) findViewById(R.id.fragment_ar_back_button);
+    closeButton = findViewById(R.id.fragment_ar_back_button);
     closeButton.setOnClickListener( new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         onBackPressed();
       }
     });
-    placeButton = (Button) findViewById(R.id.ar_place_model_button);
+    placeButton = findViewById(R.id.ar_place_model_button);
     showPlaceModelButton(false);
     placeButton.setOnClickListener( new View.OnClickListener() {
       @Override

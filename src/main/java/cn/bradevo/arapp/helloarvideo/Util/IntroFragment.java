@@ -84,7 +84,7 @@ public class IntroFragment extends Fragment {
     super.onCreateView(inflater, container, savedInstanceState);
     // With a null parent, layout params from the XML root are not applied.
     View view = inflater.inflate(R.layout.fragment_intro, null);
-    viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+    viewPager = view.findViewById(R.id.viewPager);
 
     pageIndicatorDots = new View[] {
         view.findViewById(R.id.page_0),
@@ -102,10 +102,10 @@ public class IntroFragment extends Fragment {
     // marked here.
     pageIndicatorDots[0].setBackgroundResource(R.drawable.page_indicator_dot_selected_light);
 
-    skipButton = (Button) view.findViewById(R.id.skip_button);
+    skipButton = view.findViewById(R.id.skip_button);
     skipButton.setOnClickListener(skipListener);
 
-    logoImageView = (ImageView) view.findViewById(R.id.logo_imageview);
+    logoImageView = view.findViewById(R.id.logo_imageview);
 
     if (!showsControls) {
       skipButton.setVisibility(View.GONE);

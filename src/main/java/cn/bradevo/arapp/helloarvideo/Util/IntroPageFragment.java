@@ -64,9 +64,9 @@ public class IntroPageFragment extends Fragment
     {
         // Views are looked up once here so onViewCreated can fill them from the stored fields.
         View view = inflater.inflate(R.layout.intro_page, container, false);
-        titleView = (TextView) view.findViewById(R.id.title_text_view);
-        descriptionView = (TextView) view.findViewById(R.id.description_text_view);
-        iconView = (ImageView) view.findViewById(R.id.icon_image_view);
+        titleView = view.findViewById(R.id.title_text_view);
+        descriptionView = view.findViewById(R.id.description_text_view);
+        iconView = view.findViewById(R.id.icon_image_view);
 
         return view;
     }

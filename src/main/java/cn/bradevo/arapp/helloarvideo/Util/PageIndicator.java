@@ -85,8 +85,8 @@ public class PageIndicator extends ConstraintLayout
     {
         // The layout must contain both ids, and list order sets the page index: dot 1 is index 0
         // (PROFILE_PAGE), dot 2 is index 1 (SCANNER_PAGE).
-        Button one = (Button) findViewById(R.id.dot_button_1);
-        Button two = (Button) findViewById(R.id.dot_button_2);
+        Button one = findViewById(R.id.dot_button_1);
+        Button two = findViewById(R.id.dot_button_2);
 
         dotButtons = new ArrayList<>();
         dotButtons.add(one);

@@ -122,8 +122,8 @@ public class WebViewFragment extends Fragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        loadingIndicator = (View) view.findViewById(R.id.webview_loader);
-        webView = (WebView) view.findViewById(R.id.bradevo_webview);
+        loadingIndicator = view.findViewById(R.id.webview_loader);
+        webView = view.findViewById(R.id.bradevo_webview);
         // JavaScript is enabled for every page this WebView loads.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient()
@@ -151,7 +151,7 @@ public class WebViewFragment extends Fragment
             }
         });
         // getView() returns the view that onCreateView returned, the same one passed in as view.
-        closeButton = (Button) getView().findViewById(R.id.webview_back_button);
+        closeButton = getView().findViewById(R.id.webview_back_button);
 
         // Applies a URL, listener and visibility set before the view existed.
         if (url != null)
