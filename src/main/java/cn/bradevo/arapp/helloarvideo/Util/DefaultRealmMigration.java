@@ -31,8 +31,7 @@ public class DefaultRealmMigration implements RealmMigration {
   public void migrate(final DynamicRealm realm, long oldVersion, long newVersion) {
     RealmSchema schema = realm.getSchema();
 
-    String migrateText = String.format("Migrating default realm from %d to %d", oldVersion, newVersion);
-    Log.d(TAG, migrateText);
+    Log.d(TAG, String.format("Migrating default realm from %d to %d", oldVersion, newVersion));
 
     // Version 0 -> 1
     if (oldVersion == 0) {

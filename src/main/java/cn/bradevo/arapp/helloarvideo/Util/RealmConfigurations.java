@@ -18,14 +18,13 @@ public class RealmConfigurations
     {
          // An in-memory realm keeps nothing on disk; its contents are lost once every instance is
          // closed.
-         RealmConfiguration config = new RealmConfiguration
+         return new RealmConfiguration
              .Builder()
             .name("searchResults.realm")
             .schemaVersion(2)
             .migration(new DefaultRealmMigration())
             .inMemory()
             .build();
-         return config;
     }
 
     /**
@@ -37,11 +36,10 @@ public class RealmConfigurations
     {
         // No name is set, so Realm's default file is used. Changing the model schema means raising
         // schemaVersion, with DefaultRealmMigration handling the step from the old version.
-        RealmConfiguration config = new RealmConfiguration
+        return new RealmConfiguration
                 .Builder()
                 .schemaVersion(2)
                 .migration(new DefaultRealmMigration())
                 .build();
-        return config;
     }
 }

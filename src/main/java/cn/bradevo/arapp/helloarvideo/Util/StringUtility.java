@@ -35,8 +35,7 @@ public class StringUtility
         // Check that we were able to get a index
         if (index > 0)
         {
-            String trimmedString = url.substring(index + 1);
-            return trimmedString;
+            return url.substring(index + 1);
         }
 
         return null;
@@ -58,8 +57,7 @@ public class StringUtility
         // Check that we were able to get a index
         if (index >= 0)
         {
-            String trimmedString = url.substring(0, index);
-            return trimmedString;
+            return url.substring(0, index);
         }
 
         return null;

@@ -19,8 +19,7 @@ public class UUIDProvider
     public String getDeviceUUID(Context context)
     {
         // ANDROID_ID is a hex string that can change, for example after a factory reset.
-        String uuidString = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return uuidString;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
