@@ -15,19 +15,19 @@ public abstract class g<E> extends f<E> implements Set<E> {
      * example, 5 gives 8 (8 × 0.7 = 5.6) and 6 gives 16.
      */
     private static int chooseTableSize(int setSize) {
-        int newInt = Math.max(setSize, 2);
+        int clampedSize = Math.max(setSize, 2);
         boolean valid = true;
         // 751619276 is just under 0.7 × 2^30. From there on the table is pinned at 2^30, the
         // largest int power of two.
-        if (newInt < 751619276) {
-            int tableSize = Integer.highestOneBit(newInt - 1) << 1;
+        if (clampedSize < 751619276) {
+            int tableSize = Integer.highestOneBit(clampedSize - 1) << 1;
             // grow until the load factor stays below 0.7
-            while (tableSize * 0.7d < newInt) {
+            while (tableSize * 0.7d < clampedSize) {
                 tableSize <<= 1;
             }
             return tableSize;
         }
-        if (newInt >= 1073741824) {
+        if (clampedSize >= 1073741824) {
             // Only sizes of 2^30 or more are flagged. Smaller sizes above the bound still get the
             // 2^30 table.
             valid = false;

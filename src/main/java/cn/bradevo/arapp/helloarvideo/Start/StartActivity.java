@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class StartActivity extends AppCompatActivity implements StartViewModel.StartObserver {
 
-    private TextView noConnetionTextView;
+    private TextView noConnectionTextView;
 
     private final static int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
 
@@ -52,8 +52,8 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        noConnetionTextView = findViewById(R.id.no_connection_textview);
-        noConnetionTextView.setVisibility(View.GONE);
+        noConnectionTextView = findViewById(R.id.no_connection_textview);
+        noConnectionTextView.setVisibility(View.GONE);
         // Paired with the removal in onDestroy.
         BradeVoApplication.getInstance().addConnectionListener(connectionListener);
         introFragment = (IntroFragment) getSupportFragmentManager().findFragmentById(R.id.intro_fragment);
@@ -91,14 +91,14 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
     };
 
     public void showNoConnection() {
-        noConnetionTextView.setVisibility(View.VISIBLE);
+        noConnectionTextView.setVisibility(View.VISIBLE);
         // Dropping the view model means the next startApp builds a fresh one, since
         // StartViewModel.startApp runs only once per instance.
         viewModel = null;
     }
 
     public void hideNoConnection() {
-        noConnetionTextView.setVisibility(View.GONE);
+        noConnectionTextView.setVisibility(View.GONE);
         startApp();
     }
 
@@ -280,8 +280,8 @@ public class StartActivity extends AppCompatActivity implements StartViewModel.S
         }
         if (!appFoundAndLaunched) {
             Uri fallbackURI = Uri.parse("https://play.google.com/store/apps/details?id=" + "bradevo.arapp");
-            Intent openResolvedInfo = new Intent(Intent.ACTION_VIEW, fallbackURI);
-            startActivity(openResolvedInfo);
+            Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, fallbackURI);
+            startActivity(fallbackIntent);
         }
     }
 

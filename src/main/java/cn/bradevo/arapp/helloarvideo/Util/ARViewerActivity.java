@@ -160,10 +160,10 @@ public class ARViewerActivity extends AppCompatActivity {
    */
   private Boolean updateHitTest() {
     Frame frame = arFragment.getArSceneView().getArFrame();
-    Boolean didChange = isHitting;
+    Boolean wasHitting = isHitting;
     isHitting = false;
     if (frame == null) {
-      return didChange != isHitting;
+      return wasHitting != isHitting;
     }
 
     Point point = getScreenCenter();
@@ -175,10 +175,10 @@ public class ARViewerActivity extends AppCompatActivity {
       if (trackable.getClass() == Plane.class &&
           ((Plane) trackable).isPoseInPolygon(hit.getHitPose())) {
         isHitting = true;
-        return didChange != isHitting;
+        return wasHitting != isHitting;
       }
     }
-    return didChange != isHitting;
+    return wasHitting != isHitting;
   }
 
   /**
@@ -187,9 +187,9 @@ public class ARViewerActivity extends AppCompatActivity {
    */
   private Boolean updateTracking() {
     Frame frame = arFragment.getArSceneView().getArFrame();
-    Boolean didChange = isTracking;
+    Boolean wasTracking = isTracking;
     isTracking = frame != null && frame.getCamera().getTrackingState() == TrackingState.TRACKING;
-    return isTracking != didChange;
+    return isTracking != wasTracking;
   }
 
   private Point getScreenCenter() {

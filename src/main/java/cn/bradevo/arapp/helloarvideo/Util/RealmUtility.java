@@ -44,15 +44,15 @@ public class RealmUtility
     public static List<String> listAllCampaignItemIds(Realm realm)
     {
         // Collects the bradevo IDs of ItemTotalAnalytics objects, not Campaign IDs.
-        List<String> campaignIds = new ArrayList<>();
+        List<String> itemIds = new ArrayList<>();
 
         RealmQuery<ItemTotalAnalytics> query = realm.where(ItemTotalAnalytics.class);
         List<ItemTotalAnalytics> items = query.findAll();
         for (ItemTotalAnalytics item : items)
         {
-            campaignIds.add(item.getBradevoId());
+            itemIds.add(item.getBradevoId());
         }
-        return campaignIds;
+        return itemIds;
     }
 
     /**
