@@ -3,7 +3,7 @@ package cn.bradevo.arapp.helloarvideo.Util;
 import javax.annotation.Nonnull;
 
 /**
- * Wrapper class for API data that we wish to loadData as LiveData
+ * Wrapper class for API data that we wish to load as LiveData
  * @param <T> Type of data that was fetched
  */
 public class LiveDataWrapper<T>
