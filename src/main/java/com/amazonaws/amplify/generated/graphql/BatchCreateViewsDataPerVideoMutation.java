@@ -644,39 +644,39 @@ public final class BatchCreateViewsDataPerVideoMutation implements Mutation<Batc
         final List<String> starts = reader.readList($responseFields[4], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            // The timestamp lists are typed List<String>, so this cast holds only while the
+            // The timestamp lists are typed List<String>, so these reads hold only while the
             // AWSDATETIME adapter yields String. The same holds for every list of times below.
-            return (String) listItemReader.readCustomType(CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> stops = reader.readList($responseFields[5], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType(CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> resumes = reader.readList($responseFields[6], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType(CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> pauses = reader.readList($responseFields[7], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType(CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> ends = reader.readList($responseFields[8], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType(CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> actionTriggerTimes = reader.readList($responseFields[9], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType(CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<Boolean> actionSuccessStatuses = reader.readList($responseFields[10], new ResponseReader.ListReader<Boolean>() {

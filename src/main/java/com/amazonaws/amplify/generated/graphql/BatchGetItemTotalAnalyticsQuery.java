@@ -362,7 +362,7 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
     final @Nullable VideoFileLocation videoFileLocation;
 
     /**
-     * The AWSJSON value is kept as a String; see the cast in Mapper.
+     * The AWSJSON value is kept as a String; see its read in Mapper.
      */
     final @Nullable String updatedAt;
 
@@ -603,8 +603,8 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
           }
         });
         // Whatever readCustomType yields for CustomType.AWSJSON must be a String. Any other type
-        // fails on this cast with a ClassCastException.
-        final String updatedAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
+        // fails here with a ClassCastException.
+        final String updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
         final String displayName = reader.readString($responseFields[11]);
         final Boolean premium = reader.readBoolean($responseFields[12]);
         return new BatchGetItemTotalAnalytic(__typename, bradeVoId, maxViews, views, actionType, actionData, campaign, description, imageFileLocation, videoFileLocation, updatedAt, displayName, premium);

@@ -418,37 +418,37 @@ public final class CreateViewsDataPerVideoMutation implements Mutation<CreateVie
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
               // Each timestamp in the list goes through the AWSDATETIME adapter, the same type the
               // Mapper reads it back with.
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[5], stops, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[6], resumes, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[7], pauses, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[8], ends, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[9], actionTriggerTimes, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[10], actionSuccessStatuses, new ResponseWriter.ListWriter() {
@@ -583,39 +583,39 @@ public final class CreateViewsDataPerVideoMutation implements Mutation<CreateVie
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
             // The list is typed as String but each item is read through the AWSDATETIME custom
-            // type. The cast holds only while that type yields String values. The same applies to
+            // type. This holds only while that type yields String values. The same applies to
             // every other AWSDATETIME list below and to actionTriggered.
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> stops = reader.readList($responseFields[5], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> resumes = reader.readList($responseFields[6], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> pauses = reader.readList($responseFields[7], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> ends = reader.readList($responseFields[8], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> actionTriggerTimes = reader.readList($responseFields[9], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<Boolean> actionSuccessStatuses = reader.readList($responseFields[10], new ResponseReader.ListReader<Boolean>() {
@@ -625,7 +625,7 @@ public final class CreateViewsDataPerVideoMutation implements Mutation<CreateVie
           }
         });
         // actionTriggered is nullable, so a null result is kept as-is.
-        final String actionTriggered = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[11]);
+        final String actionTriggered = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[11]);
         final Boolean actionSucceded = reader.readBoolean($responseFields[12]);
         // The cast to Long unboxes into a primitive long. If the reader yields null for createdAt,
         // this throws NullPointerException. Whatever CustomType.AWSTIMESTAMP maps to must be a

@@ -597,10 +597,10 @@ public final class GetItemTotalAnalyticsQuery implements Query<GetItemTotalAnaly
             return videoFileLocationFieldMapper.map(reader);
           }
         });
-        // The value read for the AWSJSON field is cast straight to String. The adapter registered
+        // The value read for the AWSJSON field is taken straight as a String. The adapter registered
         // for CustomType.AWSJSON must therefore produce a String, or this line throws
         // ClassCastException.
-        final String updatedAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
+        final String updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
         final String displayName = reader.readString($responseFields[11]);
         final Boolean premium = reader.readBoolean($responseFields[12]);
         return new GetItemTotalAnalytics(__typename, bradeVoId, maxViews, views, actionType, actionData, campaign, description, imageFileLocation, videoFileLocation, updatedAt, displayName, premium);

@@ -420,37 +420,37 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
               // The items are held as Strings but written as the AWSDATETIME custom scalar. The
               // same applies to the other timestamp lists below.
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[5], stops, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[6], resumes, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[7], pauses, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[8], ends, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[9], actionTriggerTimes, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[10], actionSuccessStatuses, new ResponseWriter.ListWriter() {
@@ -583,39 +583,39 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
         final List<String> starts = reader.readList($responseFields[4], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            // This assumes the AWSDATETIME adapter yields a String. The cast fails if a different
+            // This assumes the AWSDATETIME adapter yields a String. Reading fails if a different
             // adapter is registered for that type.
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> stops = reader.readList($responseFields[5], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> resumes = reader.readList($responseFields[6], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> pauses = reader.readList($responseFields[7], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> ends = reader.readList($responseFields[8], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> actionTriggerTimes = reader.readList($responseFields[9], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<Boolean> actionSuccessStatuses = reader.readList($responseFields[10], new ResponseReader.ListReader<Boolean>() {
@@ -625,9 +625,9 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
             return listItemReader.readBoolean();
           }
         });
-        // The cast relies on the AWSDATETIME adapter producing a String, as with the timestamp
+        // This read relies on the AWSDATETIME adapter producing a String, as with the timestamp
         // lists.
-        final String actionTriggered = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[11]);
+        final String actionTriggered = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[11]);
         final Boolean actionSucceded = reader.readBoolean($responseFields[12]);
         // createdAt is declared non-null, so this unboxing relies on the AWSTIMESTAMP adapter
         // returning a Long. A null or another numeric type fails here, before the constructor
