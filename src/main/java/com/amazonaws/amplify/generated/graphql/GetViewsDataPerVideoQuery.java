@@ -266,24 +266,24 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
     /**
      * Order matters. The marshaller and the Mapper address these by index, so inserting or moving
      * an entry shifts every later index in both places. The boolean flag is nullability: false
-     * means the value is required, and !false means it is optional.
+     * means the value is required, and true means it is optional.
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("id", "id", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("userId", "userId", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("bradeVoId", "bradeVoId", null, false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("starts", "starts", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("stops", "stops", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("resumes", "resumes", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("pauses", "pauses", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("ends", "ends", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("actionTriggerTimes", "actionTriggerTimes", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("actionSuccessStatuses", "actionSuccessStatuses", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forCustomType("actionTriggered", "actionTriggered", null, !false, CustomType.AWSDATETIME, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forBoolean("actionSucceded", "actionSucceded", null, !false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("starts", "starts", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("stops", "stops", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("resumes", "resumes", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("pauses", "pauses", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("ends", "ends", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("actionTriggerTimes", "actionTriggerTimes", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("actionSuccessStatuses", "actionSuccessStatuses", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("actionTriggered", "actionTriggered", null, true, CustomType.AWSDATETIME, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forBoolean("actionSucceded", "actionSucceded", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSTIMESTAMP, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forString("source", "source", null, !false, Collections.<ResponseField.Condition>emptyList())
+      ResponseField.forString("source", "source", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @Nonnull String __typename;
