@@ -102,7 +102,7 @@ public final class CreateCampaignInput implements InputType {
         writer.writeList("items", new InputFieldWriter.ListWriter() {
           @Override
           public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-            for (String $item : items) {;
+            for (String $item : items) {
               listItemWriter.writeString($item);
             }
           }
@@ -113,7 +113,7 @@ public final class CreateCampaignInput implements InputType {
           writer.writeList("tags", tags.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : tags.value) {;
+              for (String $item : tags.value) {
                 listItemWriter.writeString($item);
               }
             }

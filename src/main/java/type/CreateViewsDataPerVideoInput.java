@@ -147,7 +147,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
           writer.writeList("starts", starts.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : starts.value) {;
+              for (String $item : starts.value) {
                 listItemWriter.writeCustom(CustomType.AWSDATETIME, $item);
               }
             }
@@ -157,7 +157,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
           writer.writeList("stops", stops.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : stops.value) {;
+              for (String $item : stops.value) {
                 listItemWriter.writeCustom(CustomType.AWSDATETIME, $item);
               }
             }
@@ -167,7 +167,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
           writer.writeList("resumes", resumes.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : resumes.value) {;
+              for (String $item : resumes.value) {
                 listItemWriter.writeCustom(CustomType.AWSDATETIME, $item);
               }
             }
@@ -177,7 +177,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
           writer.writeList("pauses", pauses.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : pauses.value) {;
+              for (String $item : pauses.value) {
                 listItemWriter.writeCustom(CustomType.AWSDATETIME, $item);
               }
             }
@@ -187,7 +187,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
           writer.writeList("ends", ends.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : ends.value) {;
+              for (String $item : ends.value) {
                 listItemWriter.writeCustom(CustomType.AWSDATETIME, $item);
               }
             }
@@ -207,7 +207,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
           writer.writeList("actionTriggerTimes", actionTriggerTimes.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (String $item : actionTriggerTimes.value) {;
+              for (String $item : actionTriggerTimes.value) {
                 listItemWriter.writeCustom(CustomType.AWSDATETIME, $item);
               }
             }
@@ -218,7 +218,7 @@ public final class CreateViewsDataPerVideoInput implements InputType {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
               // Elements are Boolean objects, so a null entry is handed to writeBoolean unchanged.
-              for (Boolean $item : actionSuccessStatuses.value) {;
+              for (Boolean $item : actionSuccessStatuses.value) {
                 listItemWriter.writeBoolean($item);
               }
             }
