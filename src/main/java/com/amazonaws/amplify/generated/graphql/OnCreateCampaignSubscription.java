@@ -15,7 +15,6 @@ import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,10 +166,7 @@ public final class OnCreateCampaignSubscription implements Subscription<OnCreate
           writer.writeList("items", items != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter writer) throws IOException {
-              // The raw Iterator needs the String cast, and a non-String element would throw
-              // ClassCastException here.
-              for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-                String $item = (String) iterator.next();
+              for (String $item : items) {
                 writer.writeString($item);
               }
             }
@@ -178,8 +174,7 @@ public final class OnCreateCampaignSubscription implements Subscription<OnCreate
           writer.writeList("tags", tags != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter writer) throws IOException {
-              for (Iterator iterator = tags.iterator(); iterator.hasNext();) {
-                String $item = (String) iterator.next();
+              for (String $item : tags) {
                 writer.writeString($item);
               }
             }
