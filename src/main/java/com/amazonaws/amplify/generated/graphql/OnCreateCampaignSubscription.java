@@ -165,17 +165,17 @@ public final class OnCreateCampaignSubscription implements Subscription<OnCreate
           writer.writeBoolean("isPublic", isPublic);
           writer.writeList("items", items != null ? new InputFieldWriter.ListWriter() {
             @Override
-            public void write(InputFieldWriter.ListItemWriter writer) throws IOException {
+            public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
               for (String $item : items) {
-                writer.writeString($item);
+                listItemWriter.writeString($item);
               }
             }
           } : null);
           writer.writeList("tags", tags != null ? new InputFieldWriter.ListWriter() {
             @Override
-            public void write(InputFieldWriter.ListItemWriter writer) throws IOException {
+            public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
               for (String $item : tags) {
-                writer.writeString($item);
+                listItemWriter.writeString($item);
               }
             }
           } : null);
@@ -289,14 +289,14 @@ public final class OnCreateCampaignSubscription implements Subscription<OnCreate
           writer.writeBoolean($responseFields[3], isPublic);
           writer.writeList($responseFields[4], items, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object item, ResponseWriter.ListItemWriter writer) {
-              writer.writeString(item);
+            public void write(Object item, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeString(item);
             }
           });
           writer.writeList($responseFields[5], tags, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object item, ResponseWriter.ListItemWriter writer) {
-              writer.writeString(item);
+            public void write(Object item, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeString(item);
             }
           });
           writer.writeString($responseFields[6], description);
@@ -395,14 +395,14 @@ public final class OnCreateCampaignSubscription implements Subscription<OnCreate
         final boolean isPublic = reader.readBoolean($responseFields[3]);
         final List<String> items = reader.readList($responseFields[4], new ResponseReader.ListReader<String>() {
           @Override
-          public String read(ResponseReader.ListItemReader reader) {
-            return reader.readString();
+          public String read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readString();
           }
         });
         final List<String> tags = reader.readList($responseFields[5], new ResponseReader.ListReader<String>() {
           @Override
-          public String read(ResponseReader.ListItemReader reader) {
-            return reader.readString();
+          public String read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readString();
           }
         });
         final String description = reader.readString($responseFields[6]);
