@@ -16,7 +16,6 @@ import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,7 +167,7 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
      * holds the same list object the caller passed in. Being transient, it is left out of Java
      * serialization.
      */
-    private final transient Map<String, Object> valueMap = new LinkedHashMap();
+    private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     Variables(@Nonnull List<String> bradeVoIds) {
       this.bradeVoIds = bradeVoIds;
@@ -194,7 +193,7 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
               // The list is read when the request is marshalled, not when the query is built, so
               // later changes to it show up in the request. Items are written in list order.
-              for (String $item : Variables.this.bradeVoIds) {
+              for (String $item : bradeVoIds) {
                 listItemWriter.writeString($item);
               }
             }
