@@ -16,7 +16,6 @@ import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,7 +167,7 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
      * holds the same list object the caller passed in. Being transient, it is left out of Java
      * serialization.
      */
-    private final transient Map<String, Object> valueMap = new LinkedHashMap();
+    private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     Variables(@Nonnull List<String> bradeVoIds) {
       this.bradeVoIds = bradeVoIds;
@@ -194,7 +193,7 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
               // The list is read when the request is marshalled, not when the query is built, so
               // later changes to it show up in the request. Items are written in list order.
-              for (String $item : Variables.this.bradeVoIds) {
+              for (String $item : bradeVoIds) {
                 listItemWriter.writeString($item);
               }
             }
@@ -362,7 +361,7 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
     final @Nullable VideoFileLocation videoFileLocation;
 
     /**
-     * The AWSJSON value is kept as a String; see the cast in Mapper.
+     * The AWSJSON value is kept as a String; see its read in Mapper.
      */
     final @Nullable String updatedAt;
 
@@ -603,8 +602,8 @@ public final class BatchGetItemTotalAnalyticsQuery implements Query<BatchGetItem
           }
         });
         // Whatever readCustomType yields for CustomType.AWSJSON must be a String. Any other type
-        // fails on this cast with a ClassCastException.
-        final String updatedAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
+        // fails here with a ClassCastException.
+        final String updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
         final String displayName = reader.readString($responseFields[11]);
         final Boolean premium = reader.readBoolean($responseFields[12]);
         return new BatchGetItemTotalAnalytic(__typename, bradeVoId, maxViews, views, actionType, actionData, campaign, description, imageFileLocation, videoFileLocation, updatedAt, displayName, premium);

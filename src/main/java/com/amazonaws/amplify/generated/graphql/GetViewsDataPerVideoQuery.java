@@ -266,24 +266,24 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
     /**
      * Order matters. The marshaller and the Mapper address these by index, so inserting or moving
      * an entry shifts every later index in both places. The boolean flag is nullability: false
-     * means the value is required, and !false means it is optional.
+     * means the value is required, and true means it is optional.
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("id", "id", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("userId", "userId", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("bradeVoId", "bradeVoId", null, false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("starts", "starts", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("stops", "stops", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("resumes", "resumes", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("pauses", "pauses", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("ends", "ends", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("actionTriggerTimes", "actionTriggerTimes", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forList("actionSuccessStatuses", "actionSuccessStatuses", null, !false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forCustomType("actionTriggered", "actionTriggered", null, !false, CustomType.AWSDATETIME, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forBoolean("actionSucceded", "actionSucceded", null, !false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("starts", "starts", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("stops", "stops", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("resumes", "resumes", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("pauses", "pauses", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("ends", "ends", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("actionTriggerTimes", "actionTriggerTimes", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("actionSuccessStatuses", "actionSuccessStatuses", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("actionTriggered", "actionTriggered", null, true, CustomType.AWSDATETIME, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forBoolean("actionSucceded", "actionSucceded", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSTIMESTAMP, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forString("source", "source", null, !false, Collections.<ResponseField.Condition>emptyList())
+      ResponseField.forString("source", "source", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @Nonnull String __typename;
@@ -420,37 +420,37 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
               // The items are held as Strings but written as the AWSDATETIME custom scalar. The
               // same applies to the other timestamp lists below.
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[5], stops, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[6], resumes, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[7], pauses, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[8], ends, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[9], actionTriggerTimes, new ResponseWriter.ListWriter() {
             @Override
             public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeCustom((CustomType) CustomType.AWSDATETIME, value);
+              listItemWriter.writeCustom(CustomType.AWSDATETIME, value);
             }
           });
           writer.writeList($responseFields[10], actionSuccessStatuses, new ResponseWriter.ListWriter() {
@@ -583,39 +583,39 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
         final List<String> starts = reader.readList($responseFields[4], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            // This assumes the AWSDATETIME adapter yields a String. The cast fails if a different
+            // This assumes the AWSDATETIME adapter yields a String. Reading fails if a different
             // adapter is registered for that type.
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> stops = reader.readList($responseFields[5], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> resumes = reader.readList($responseFields[6], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> pauses = reader.readList($responseFields[7], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> ends = reader.readList($responseFields[8], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<String> actionTriggerTimes = reader.readList($responseFields[9], new ResponseReader.ListReader<String>() {
           @Override
           public String read(ResponseReader.ListItemReader listItemReader) {
-            return (String) listItemReader.readCustomType((CustomType) CustomType.AWSDATETIME);
+            return listItemReader.readCustomType(CustomType.AWSDATETIME);
           }
         });
         final List<Boolean> actionSuccessStatuses = reader.readList($responseFields[10], new ResponseReader.ListReader<Boolean>() {
@@ -625,9 +625,9 @@ public final class GetViewsDataPerVideoQuery implements Query<GetViewsDataPerVid
             return listItemReader.readBoolean();
           }
         });
-        // The cast relies on the AWSDATETIME adapter producing a String, as with the timestamp
+        // This read relies on the AWSDATETIME adapter producing a String, as with the timestamp
         // lists.
-        final String actionTriggered = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[11]);
+        final String actionTriggered = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[11]);
         final Boolean actionSucceded = reader.readBoolean($responseFields[12]);
         // createdAt is declared non-null, so this unboxing relies on the AWSTIMESTAMP adapter
         // returning a Long. A null or another numeric type fails here, before the constructor
