@@ -29,7 +29,7 @@ public class MenuActivity extends AppCompatActivity {
     private ImageButton backButton;
     private ImageButton closeButton;
     private TextView versionTextView;
-    private RecyclerView menyListView;
+    private RecyclerView menuListView;
     private int fragmentLayoutId;
     private ConstraintLayout fragmentLayout;
     private FragmentManager fragmentManager;
@@ -60,14 +60,14 @@ public class MenuActivity extends AppCompatActivity {
         // start.
         this.fragmentLayout.setVisibility(View.GONE);
 
-        this.menyListView = findViewById(R.id.menu_recycler_view);
+        this.menuListView = findViewById(R.id.menu_recycler_view);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        this.menyListView.setLayoutManager(layoutManager);
+        this.menuListView.setLayoutManager(layoutManager);
         // The menu always has the same five rows, so its size never depends on the adapter
         // contents.
-        this.menyListView.setHasFixedSize(true);
+        this.menuListView.setHasFixedSize(true);
 
-        this.menyListView.setAdapter(new MenuListAdapter(this, menuListener));
+        this.menuListView.setAdapter(new MenuListAdapter(this, menuListener));
     }
 
     private final GalleryGridAdapter.SelectionListener galleryListener = new GalleryGridAdapter.SelectionListener() {
