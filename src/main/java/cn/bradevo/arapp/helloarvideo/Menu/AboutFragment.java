@@ -29,7 +29,7 @@ public class AboutFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
         // description text view
-        TextView text = (TextView) view.findViewById(R.id.description_text_view);
+        TextView text = view.findViewById(R.id.description_text_view);
         String description = String.format(getString(R.string.menu_about_description), "SNAPFRAME");
         text.setText(description);
 

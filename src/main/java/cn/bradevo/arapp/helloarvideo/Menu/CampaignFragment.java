@@ -69,12 +69,12 @@ public class CampaignFragment extends Fragment {
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.fragment_campaign, container, false);
 
-        titleTextView = (TextView) v.findViewById(R.id.campaign_title_textview);
-        authorTextView = (TextView) v.findViewById(R.id.campaign_author_textview);
-        descriptionTextView = (TextView) v.findViewById(R.id.campaign_description_textview);
-        viewPager = (ViewPager)v.findViewById(R.id.campaign_items_viewpager);
-        pageIndicator = (LinearLayout) v.findViewById(R.id.campaign_page_indicator_layout);
-        loadingIndicator = (LottieAnimationView) v.findViewById(R.id.loading_indicator);
+        titleTextView = v.findViewById(R.id.campaign_title_textview);
+        authorTextView = v.findViewById(R.id.campaign_author_textview);
+        descriptionTextView = v.findViewById(R.id.campaign_description_textview);
+        viewPager = v.findViewById(R.id.campaign_items_viewpager);
+        pageIndicator = v.findViewById(R.id.campaign_page_indicator_layout);
+        loadingIndicator = v.findViewById(R.id.loading_indicator);
 
         noConnectionTextView = v.findViewById(R.id.no_connection_textview);
         noConnectionTextView.setVisibility(View.GONE);

@@ -85,10 +85,10 @@ public class CampaignItemFragment extends Fragment {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_campaign_item, container, false);
 
-        campaignTitleTextView = (TextView) view.findViewById(R.id.campaign_title_textview);
-        itemTitleTextView = (TextView) view.findViewById(R.id.campaign_item_title_textview);
-        itemDescriptionTextView = (TextView) view.findViewById(R.id.campaign_item_desc_textview);
-        videoActionButton = (Button) view.findViewById(R.id.video_action_button);
+        campaignTitleTextView = view.findViewById(R.id.campaign_title_textview);
+        itemTitleTextView = view.findViewById(R.id.campaign_item_title_textview);
+        itemDescriptionTextView = view.findViewById(R.id.campaign_item_desc_textview);
+        videoActionButton = view.findViewById(R.id.video_action_button);
         videoActionButton.setOnClickListener(videoActionButtonListener);
 
         videoView = view.findViewById(R.id.videoview);

@@ -72,7 +72,7 @@ public class MenuListAdapter extends RecyclerView.Adapter {
 
         MenuListViewHolder(final View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.textView);
+            this.textView = view.findViewById(R.id.textView);
         }
     }
 
