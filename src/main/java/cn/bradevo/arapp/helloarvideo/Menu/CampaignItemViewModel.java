@@ -129,13 +129,13 @@ public class CampaignItemViewModel extends BaseViewModel implements FileDownload
     }
 
     @Override
-    public void onFileDownloadSucceeded(String remoteFileKey) {
-        Log.d(TAG, "File download succeeded: " + remoteFileKey);
+    public void onFileDownloadSucceeded(String fileName) {
+        Log.d(TAG, "File download succeeded: " + fileName);
     }
 
     @Override
-    public void onFileDownloadFailed(String remoteFileKey) {
-        Log.e(TAG, "File download failed: " + remoteFileKey);
+    public void onFileDownloadFailed(String fileName) {
+        Log.e(TAG, "File download failed: " + fileName);
     }
 
     /**

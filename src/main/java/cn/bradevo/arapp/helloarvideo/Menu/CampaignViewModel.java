@@ -250,8 +250,8 @@ public class CampaignViewModel extends BaseViewModel implements FetchListener, F
     }
 
     @Override
-    public void onFileDownloadSucceeded(String key) {
-        Log.d(TAG, "File download succeeded: " + key);
+    public void onFileDownloadSucceeded(String fileName) {
+        Log.d(TAG, "File download succeeded: " + fileName);
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -265,8 +265,8 @@ public class CampaignViewModel extends BaseViewModel implements FetchListener, F
      * again.
      */
     @Override
-    public void onFileDownloadFailed(String key) {
-        String message = "File download failed: " + key;
+    public void onFileDownloadFailed(String fileName) {
+        String message = "File download failed: " + fileName;
         Log.e(CampaignViewModel.TAG, message);
         Crashlytics.logException(new Exception(CampaignViewModel.TAG + ": " + message));
     }

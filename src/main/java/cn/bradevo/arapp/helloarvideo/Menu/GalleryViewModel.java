@@ -148,7 +148,7 @@ public class GalleryViewModel extends BaseViewModel implements FileDownloadListe
      * Nothing is rebuilt once cleanup has run.
      */
     @Override
-    public void onFileDownloadSucceeded(String fileId) {
+    public void onFileDownloadSucceeded(String fileName) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -163,8 +163,8 @@ public class GalleryViewModel extends BaseViewModel implements FileDownloadListe
      * Only logged. The image is requested again on the next rebuild.
      */
     @Override
-    public void onFileDownloadFailed(String fileId) {
-        String message = "Failed to download campaign bg image: " + fileId;
+    public void onFileDownloadFailed(String fileName) {
+        String message = "Failed to download campaign bg image: " + fileName;
         Crashlytics.logException(new Exception(message));
         Log.d(TAG, message);
     }

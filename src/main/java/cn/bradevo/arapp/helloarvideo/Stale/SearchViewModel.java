@@ -205,7 +205,7 @@ public class SearchViewModel extends BaseViewModel implements FetchListener, Fil
      * the UI thread because it reads foundCampaigns; ignored once cleanup has run.
      */
     @Override
-    public void onFileDownloadSucceeded(String localFilePath) {
+    public void onFileDownloadSucceeded(String fileName) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -234,8 +234,8 @@ public class SearchViewModel extends BaseViewModel implements FetchListener, Fil
     };
 
     @Override
-    public void onFileDownloadFailed(String assumedLocalFilePath) {
-        String errorFallbackMessage = "Failed to download campaign bg image: " + assumedLocalFilePath;
+    public void onFileDownloadFailed(String fileName) {
+        String errorFallbackMessage = "Failed to download campaign bg image: " + fileName;
         Crashlytics.logException(new Exception(errorFallbackMessage));
         Log.d(TAG, errorFallbackMessage);
     }
