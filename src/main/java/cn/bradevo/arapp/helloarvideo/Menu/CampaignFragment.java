@@ -67,16 +67,16 @@ public class CampaignFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v =  inflater.inflate(R.layout.fragment_campaign, container, false);
+        View view =  inflater.inflate(R.layout.fragment_campaign, container, false);
 
-        titleTextView = v.findViewById(R.id.campaign_title_textview);
-        authorTextView = v.findViewById(R.id.campaign_author_textview);
-        descriptionTextView = v.findViewById(R.id.campaign_description_textview);
-        viewPager = v.findViewById(R.id.campaign_items_viewpager);
-        pageIndicator = v.findViewById(R.id.campaign_page_indicator_layout);
-        loadingIndicator = v.findViewById(R.id.loading_indicator);
+        titleTextView = view.findViewById(R.id.campaign_title_textview);
+        authorTextView = view.findViewById(R.id.campaign_author_textview);
+        descriptionTextView = view.findViewById(R.id.campaign_description_textview);
+        viewPager = view.findViewById(R.id.campaign_items_viewpager);
+        pageIndicator = view.findViewById(R.id.campaign_page_indicator_layout);
+        loadingIndicator = view.findViewById(R.id.loading_indicator);
 
-        noConnectionTextView = v.findViewById(R.id.no_connection_textview);
+        noConnectionTextView = view.findViewById(R.id.no_connection_textview);
         noConnectionTextView.setVisibility(View.GONE);
 
         setupConnectionListener();
@@ -91,7 +91,7 @@ public class CampaignFragment extends Fragment {
             setupViewModel();
         }
 
-        return v;
+        return view;
     }
 
     private void setupConnectionListener() {
@@ -183,7 +183,7 @@ public class CampaignFragment extends Fragment {
         // remove any dots that might already exist
         pageIndicator.removeAllViews();
 
-        ArrayList<Button> arr = new ArrayList<>();
+        ArrayList<Button> dotList = new ArrayList<>();
 
         // create all dots for page indicator
         for (int i = 0; i < imageUris.length; i++) {
@@ -191,7 +191,7 @@ public class CampaignFragment extends Fragment {
 
             // set background dot drawable and add to array of all dots
             dot.setBackgroundResource(R.drawable.page_indicator_dot);
-            arr.add(dot);
+            dotList.add(dot);
             pageIndicator.addView(dot);
 
             // prettify - set width and height as well as right margin
@@ -201,12 +201,12 @@ public class CampaignFragment extends Fragment {
             params.height = size;
             params.width = size;
 
-            int dp = (int) getResources().getDimension(R.dimen.page_indicator_spacing);
-            params.rightMargin = dp;
+            int spacing = (int) getResources().getDimension(R.dimen.page_indicator_spacing);
+            params.rightMargin = spacing;
         }
 
         // save list of dots in an array
-        dots = arr.toArray(new Button[0]);
+        dots = dotList.toArray(new Button[0]);
     }
 
     /**
@@ -236,8 +236,8 @@ public class CampaignFragment extends Fragment {
                     // hide loading indicator
                     loadingIndicator.setVisibility(View.GONE);
 
-                    CampaignViewModel.Data liveData = data.getData();
-                    display(liveData.campaign, liveData.itemBackgroundUris);
+                    CampaignViewModel.Data campaignData = data.getData();
+                    display(campaignData.campaign, campaignData.itemBackgroundUris);
 
                     break;
                 }
