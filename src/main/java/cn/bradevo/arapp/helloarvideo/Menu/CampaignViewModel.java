@@ -164,7 +164,7 @@ public class CampaignViewModel extends BaseViewModel implements FetchListener, F
         for (String bradevoId : bradevoIds) {
             ItemTotalAnalytics itemLocal = mainThreadRealm.
                     where(ItemTotalAnalytics.class).
-                    equalTo("bradevoId", bradevoId).
+                    equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, bradevoId).
                     findFirst();
             if (itemLocal == null) {
                 missingIds.add(new String(bradevoId));
