@@ -58,9 +58,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.gallery_cell, parent, false);
-        RecyclerView.ViewHolder viewHolder = new GalleryGridViewHolder(view);
-
-        return viewHolder;
+        return new GalleryGridViewHolder(view);
     }
 
     @Override

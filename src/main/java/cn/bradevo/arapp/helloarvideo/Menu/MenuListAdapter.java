@@ -41,8 +41,7 @@ public class MenuListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.menu_row, parent, false);
-        final RecyclerView.ViewHolder viewHolder = new MenuListViewHolder(view);
-        return viewHolder;
+        return new MenuListViewHolder(view);
     }
 
     @Override
