@@ -167,7 +167,7 @@ public class CampaignViewModel extends BaseViewModel implements FetchListener, F
                     equalTo(ItemTotalAnalytics.BRADEVO_ID_FIELD_NAME, bradevoId).
                     findFirst();
             if (itemLocal == null) {
-                missingIds.add(new String(bradevoId));
+                missingIds.add(bradevoId);
             }
         }
 
