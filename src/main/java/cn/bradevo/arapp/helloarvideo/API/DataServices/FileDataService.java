@@ -250,16 +250,16 @@ public class FileDataService {
      * A name without an extension deletes nothing.
      */
     public void deleteLocalFile(@Nonnull String fileName) {
-        String localVideoDirPath;
+        String localFilePath;
         String extension = StringUtility.getFileExtension(fileName);
         if (extension == null) {return;}
         boolean isImage = extension.equals(ImageExtension);
         if (isImage) {
-            localVideoDirPath = getLocalImageDir().getPath() + "/" + fileName;
+            localFilePath = getLocalImageDir().getPath() + "/" + fileName;
         } else {
-            localVideoDirPath = getLocalVideoDir().getPath() + "/" + fileName;
+            localFilePath = getLocalVideoDir().getPath() + "/" + fileName;
         }
-        File file = new File(localVideoDirPath);
+        File file = new File(localFilePath);
         try {
             file.delete();
         } catch (Exception e) {
@@ -390,8 +390,8 @@ public class FileDataService {
         while (true) {
             Iterator<S3ObjectSummary> objIter = objectListing.getObjectSummaries().iterator();
             while (objIter.hasNext()) {
-                S3ObjectSummary obj = objIter.next();
-                String key = obj.getKey();
+                S3ObjectSummary objectSummary = objIter.next();
+                String key = objectSummary.getKey();
                 String[] segments = key.split("/");
                 String filename = segments[segments.length - 1]; // grab file name from key
                 filenames.add(filename);
@@ -419,13 +419,13 @@ public class FileDataService {
             public void run() {
                 // A folder that an earlier wipe deleted has nothing to list
                 if (getLocalImageDir().exists()) {
-                    for (File i : getLocalImageDir().listFiles()) {
-                        i.delete();
+                    for (File image : getLocalImageDir().listFiles()) {
+                        image.delete();
                     }
                 }
                 if (getLocalVideoDir().exists()) {
-                    for (File v : getLocalVideoDir().listFiles()) {
-                        v.delete();
+                    for (File video : getLocalVideoDir().listFiles()) {
+                        video.delete();
                     }
                 }
                 getLocalImageDir().delete();
@@ -438,26 +438,26 @@ public class FileDataService {
     public void syncDeleteFiles(String bradevoId, DeletionMode mode) {
         if (bradevoId == null) {return;}
         // get related files
-        File videoDir = new File(getLocalVideoDir(), bradevoId + "." + VideoExtension);
-        File imageDir = new File(getLocalImageDir(), bradevoId + "." + ImageExtension);
-        File modelDir = new File(getLocalVideoDir(), bradevoId + "." + ModelExtension);
+        File videoFile = new File(getLocalVideoDir(), bradevoId + "." + VideoExtension);
+        File imageFile = new File(getLocalImageDir(), bradevoId + "." + ImageExtension);
+        File modelFile = new File(getLocalVideoDir(), bradevoId + "." + ModelExtension);
         // pick one of the deleting mode
         switch (mode) {
             case VIDEO: {
-                if (videoDir.exists()) {
-                    videoDir.delete();
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
                 break;
             }
             case VIDEO_IMAGE_MODEL: {
-                if (videoDir.exists()) {
-                    videoDir.delete();
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
-                if (imageDir.exists()) {
-                    imageDir.delete();
+                if (imageFile.exists()) {
+                    imageFile.delete();
                 }
-                if (modelDir.exists()) {
-                    modelDir.delete();
+                if (modelFile.exists()) {
+                    modelFile.delete();
                 }
                 break;
             }
