@@ -84,12 +84,12 @@ public class ViewCountDataService {
 
             // The row id is random, while userId is the device id, so every device keeps its own
             // rows.
-            UUIDProvider utils = new UUIDProvider();
+            UUIDProvider uuidProvider = new UUIDProvider();
             ViewsDataPerVideo newViewsData = new ViewsDataPerVideo();
 
             newViewsData.setBradevoId(bradevoId);
-            newViewsData.setId(utils.getRandomUUID());
-            newViewsData.setUserId(utils.getDeviceUUID(context));
+            newViewsData.setId(uuidProvider.getRandomUUID());
+            newViewsData.setUserId(uuidProvider.getDeviceUUID(context));
 
             // Event lists start empty so the save methods can append without null checks.
             newViewsData.setStarts(new RealmList<String>());
