@@ -84,41 +84,41 @@ public final class DataSynchronisationService
      */
     private void syncRealm(final SyncCompletionListener listener) {
         // delete local targets that no longer exist in the backend
-        final CountDownLatch indicator0 = new CountDownLatch(1);
+        final CountDownLatch abandonedTargetsLatch = new CountDownLatch(1);
         deleteAbandonedTargets(new SyncCompletionListener() {
             @Override
             public void completed() {
-                indicator0.countDown();
+                abandonedTargetsLatch.countDown();
             }
         });
         try {
-            indicator0.await();
+            abandonedTargetsLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // sync items with no campaigns
-        final CountDownLatch indicator1 = new CountDownLatch(1);
+        final CountDownLatch itemsWithNoCampaignsLatch = new CountDownLatch(1);
         syncItemsWithNoCampaings(new SyncCompletionListener() {
             @Override
             public void completed() {
-                indicator1.countDown();
+                itemsWithNoCampaignsLatch.countDown();
             }
         });
         try {
-            indicator1.await();
+            itemsWithNoCampaignsLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // sync all campaigns
-        final CountDownLatch indicator2 = new CountDownLatch(1);
+        final CountDownLatch campaignsLatch = new CountDownLatch(1);
         syncCampaigns(new SyncCompletionListener() {
             @Override
             public void completed() {
-                indicator2.countDown();
+                campaignsLatch.countDown();
             }
         });
         try {
-            indicator2.await();
+            campaignsLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
