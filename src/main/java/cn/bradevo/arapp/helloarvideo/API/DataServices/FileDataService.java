@@ -50,16 +50,14 @@ public class FileDataService {
      * Backed by the app's files directory, which persists until the app deletes the files.
      */
     public static FileDataService getMainDataService(Context context) {
-        final File rootDir = context.getFilesDir();
-        return new FileDataService(context, rootDir);
+        return new FileDataService(context, context.getFilesDir());
     }
 
     /**
      * Backed by the cache directory, which Android may clear when storage runs low.
      */
     public static FileDataService getSearchDataService(Context context) {
-        final File rootDir = context.getCacheDir();
-        return new FileDataService(context, rootDir);
+        return new FileDataService(context, context.getCacheDir());
     }
 
     private FileDataService(Context context, File rootDir) {
@@ -362,8 +360,7 @@ public class FileDataService {
                         if (failed) {return;}
                         failed = true;
                         partFile.delete(); // clean up failed file
-                        String message = "Downloading error " + ex;
-                        Log.e(TAG, message);
+                        Log.e(TAG, "Downloading error " + ex);
                         Crashlytics.logException(ex);
                         observer.onFileDownloadFailed(fileNameWithExt);
                     }
