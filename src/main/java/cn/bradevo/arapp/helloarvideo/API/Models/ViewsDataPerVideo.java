@@ -139,7 +139,7 @@ public class ViewsDataPerVideo extends RealmObject
     }
 
     public void setCreatedAtLong(Long createdAt) {
-        realmSet$createdAtLong(createdAt);;
+        realmSet$createdAtLong(createdAt);
 
     }
 
@@ -154,7 +154,7 @@ public class ViewsDataPerVideo extends RealmObject
                 .id(new String(realmGet$id()))
                 .bradeVoId(new String(realmGet$bradevoId()))
                 .userId(new String(realmGet$userId()))
-                .createdAt(new Long((realmGet$createdAtLong())))
+                .createdAt(new Long(realmGet$createdAtLong()))
                 .starts(new ArrayList<String>(realmGet$starts()))
                 .resumes(new ArrayList<String>(realmGet$resumes()))
                 .pauses(new ArrayList<String>(realmGet$pauses()))
