@@ -178,19 +178,18 @@ public final class DataSynchronisationService
         if (bradevoIdsWithoutCampaigns.size() == 0) {
             listener.completed();
             return;
-        }{
-            Log.d(TAG, "Fetching items with no campaigns: " + bradevoIdsWithoutCampaigns.toString());
-            campaignItemDataService.fetchCampaignItems(bradevoIdsWithoutCampaigns, new FetchListener() {
-                @Override
-                public void fetchCompleted(boolean success) {
-                    if (!success) {
-                        Log.e(TAG, "Failed to fetch items with no campaigns: " + bradevoIdsWithoutCampaigns.toString());
-                    }
-                    // Completion is reported even on failure, so syncRealm moves on.
-                    listener.completed();
-                }
-            });
         }
+        Log.d(TAG, "Fetching items with no campaigns: " + bradevoIdsWithoutCampaigns.toString());
+        campaignItemDataService.fetchCampaignItems(bradevoIdsWithoutCampaigns, new FetchListener() {
+            @Override
+            public void fetchCompleted(boolean success) {
+                if (!success) {
+                    Log.e(TAG, "Failed to fetch items with no campaigns: " + bradevoIdsWithoutCampaigns.toString());
+                }
+                // Completion is reported even on failure, so syncRealm moves on.
+                listener.completed();
+            }
+        });
     }
 
     /**
@@ -216,30 +215,28 @@ public final class DataSynchronisationService
             listener.completed();
             return;
         }
-        {
-            Log.d(TAG, "Found local image targets with no local items: " + missingItemIds);
-            campaignItemDataService.checkIfItemsExistInBackend(missingItemIds, new CampaignItemDataService.CheckListener() {
-                @Override
-                public void onSuccess(@Nonnull List<String> existings) {
-                    Log.d(TAG, "Existing items: " + existings);
-                    for (String missingItemId : missingItemIds) {
-                        if (!existings.contains(missingItemId)) {
-                            Log.d(TAG, "Deleting abandoned target: " + missingItemId);
-                            // Runs on the callback's thread, because syncDeleteFiles deletes
-                            // synchronously.
-                            fileDataService.syncDeleteFiles(missingItemId, FileDataService.DeletionMode.VIDEO_IMAGE_MODEL);
-                        }
+        Log.d(TAG, "Found local image targets with no local items: " + missingItemIds);
+        campaignItemDataService.checkIfItemsExistInBackend(missingItemIds, new CampaignItemDataService.CheckListener() {
+            @Override
+            public void onSuccess(@Nonnull List<String> existings) {
+                Log.d(TAG, "Existing items: " + existings);
+                for (String missingItemId : missingItemIds) {
+                    if (!existings.contains(missingItemId)) {
+                        Log.d(TAG, "Deleting abandoned target: " + missingItemId);
+                        // Runs on the callback's thread, because syncDeleteFiles deletes
+                        // synchronously.
+                        fileDataService.syncDeleteFiles(missingItemId, FileDataService.DeletionMode.VIDEO_IMAGE_MODEL);
                     }
-                    listener.completed();
                 }
+                listener.completed();
+            }
 
-                @Override
-                public void onFailure() {
-                    Log.e(TAG, "Failed to get ItemTotalAnalytics data for " + missingItemIds.toString());
-                    listener.completed();
-                }
-            });
-        }
+            @Override
+            public void onFailure() {
+                Log.e(TAG, "Failed to get ItemTotalAnalytics data for " + missingItemIds.toString());
+                listener.completed();
+            }
+        });
     }
 
     private void syncPremiumTargets(final SyncCompletionListener listener) {
