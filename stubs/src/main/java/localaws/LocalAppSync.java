@@ -180,10 +180,14 @@ final class LocalAppSync {
         return backend.getAsJsonArray(name);
     }
 
-    // Written beside and moved over, so that a reader never sees a half-written file.
     private void save() throws IOException {
+        writeWhole(file, new GsonBuilder().setPrettyPrinting().create().toJson(backend).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // Written beside and moved over, so that a reader never sees a half-written file.
+    static void writeWhole(File file, byte[] bytes) throws IOException {
         File next = new File(file.getPath() + ".next");
-        Files.write(next.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(backend).getBytes(StandardCharsets.UTF_8));
+        Files.write(next.toPath(), bytes);
         Files.move(next.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 

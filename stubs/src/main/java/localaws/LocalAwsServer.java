@@ -210,7 +210,7 @@ public final class LocalAwsServer {
         File file = new File(dataDir, "pinpoint-events.json");
         JsonArray kept = file.exists() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray() : new JsonArray();
         kept.addAll(received);
-        Files.write(file.toPath(), kept.toString().getBytes(StandardCharsets.UTF_8));
+        LocalAppSync.writeWhole(file, kept.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonObject accepted() {
